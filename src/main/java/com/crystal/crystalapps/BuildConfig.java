@@ -1,0 +1,5 @@
+package com.crystal.crystalapps;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,228 @@
+package com.crystal.crystalapps;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.telephony.SmsManager;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemSelectedListener;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+public class Offlinemobile extends Activity implements OnItemSelectedListener {
+	EditText contactn, amount, confirmcontact;
+	TextView tvoperator;
+	ImageView menu;
+	Button back, submit;
+	String yourInt;
+	Spinner spoperator2;
+	String rowvalue = null;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.offlinemobile);
+		contactn = (EditText) findViewById(R.id.oflinemobilecontact);
+		confirmcontact = (EditText) findViewById(R.id.confirmoflinemobilecontact);
+		amount = (EditText) findViewById(R.id.oflinemobileamount);
+		spoperator2 = (Spinner) findViewById(R.id.oflinemobilespinner);
+		menu = (ImageView) findViewById(R.id.menu);
+		menu.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+
+				Intent vinay = new Intent(Offlinemobile.this, Offlinemodepanal.class);
+				startActivity(vinay);
+			}
+		});
+		back = (Button) findViewById(R.id.oflinemobileback);
+		back.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent vinay = new Intent(Offlinemobile.this, Offlinemodepanal.class);
+				startActivity(vinay);
+			}
+		});
+		submit = (Button) findViewById(R.id.oflinemobilesubmit);
+		submit.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				String amountno = amount.getText().toString();
+				String contactno = contactn.getText().toString();
+				String confirmcontacta = confirmcontact.getText().toString();
+				if (contactno.length() < 2) {
+
+					Toast t2 = Toast.makeText(Offlinemobile.this, "Please Enter correct User contact no:", Toast.LENGTH_LONG);
+					t2.show();
+				} else if (confirmcontacta.length() < 1) {
+
+					Toast t2 = Toast.makeText(Offlinemobile.this, "Please Enter correct confirm contact no:", Toast.LENGTH_LONG);
+					t2.show();
+
+				} else if (amount.getText().length() < 1) {
+
+					Toast t2 = Toast.makeText(Offlinemobile.this, "Please Enter correct mount", Toast.LENGTH_LONG);
+					t2.show();
+
+				} else {
+					String string1 = contactno.toString();
+					String string2 = confirmcontacta.toString();
+					if (string1.compareTo(string2) != 0) {
+
+						Toast t2 = Toast.makeText(Offlinemobile.this, "Your contact & confirmcontact number do not match",
+								Toast.LENGTH_LONG);
+						t2.show();
+					} else {
+
+						String companycode = "RECH";
+						String getoperator = tvoperator.getText().toString();
+
+						String space = " ";
+						String alldata = companycode + space + getoperator + space + contactno + space + amountno;
+						System.out.println("alldatafor send..." + alldata);
+						try {
+							SmsManager smsManager = SmsManager.getDefault();
+							smsManager.sendTextMessage("5550100000", null, alldata, null, null);
+							Toast.makeText(getApplicationContext(), "Transcation Request Sent!", Toast.LENGTH_LONG).show();
+						} catch (Exception e) {
+							Toast.makeText(getApplicationContext(), "SMS faild, please try again later!", Toast.LENGTH_LONG).show();
+							e.printStackTrace();
+						}
+
+					}
+				}
+
+			}
+
+		});
+		// Spinner Drop down elements
+		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.offlinemobile, android.R.layout.simple_spinner_item);
+		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		spoperator2.setAdapter(adapter);
+		spoperator2.setOnItemSelectedListener(this);
+
+	}
+
+	@Override
+	public void onItemSelected(AdapterView<?> parent, View arg1, int position, long arg3) {
+		rowvalue = parent.getItemAtPosition(position).toString();
+		switch (position) {
+		case 0:
+			yourInt = "AIR";
+			System.out.println(yourInt);
+			break;
+		case 1:
+			yourInt = "VOD";
+			break;
+		case 2:
+			yourInt = "BST";
+			System.out.println(yourInt);
+			break;
+
+		case 3:
+			yourInt = "BSV";
+			System.out.println(yourInt);
+			break;
+		case 4:
+			yourInt = "BS3";
+			System.out.println(yourInt);
+			break;
+		case 5:
+			yourInt = "BSS";
+			System.out.println(yourInt);
+			break;
+		case 6:
+			yourInt = "RGC";
+			System.out.println(yourInt);
+			break;
+		case 7:
+			yourInt = "RGM ";
+			System.out.println(yourInt);
+			break;
+		case 8:
+			yourInt = "ACE";
+			System.out.println(yourInt);
+			break;
+		case 9:
+			yourInt = "MLT";
+			System.out.println(yourInt);
+			break;
+		case 10:
+			yourInt = "MLR";
+			System.out.println(yourInt);
+			break;
+		case 11:
+			yourInt = "IDE";
+			System.out.println(yourInt);
+			break;
+		case 12:
+			yourInt = "TAD";
+			System.out.println(yourInt);
+			break;
+		case 13:
+			yourInt = "LOP";
+			System.out.println(yourInt);
+			break;
+		case 14:
+			yourInt = "DOC";
+			System.out.println(yourInt);
+			break;
+		case 15:
+			yourInt = "DOS";
+			System.out.println(yourInt);
+			break;
+		case 16:
+			yourInt = "VIR";
+			System.out.println(yourInt);
+			break;
+		case 17:
+			yourInt = "MTS";
+			System.out.println(yourInt);
+			break;
+		case 18:
+			yourInt = "VIG";
+			System.out.println(yourInt);
+			break;
+		case 19:
+			yourInt = "STL";
+			System.out.println(yourInt);
+			break;
+		case 20:
+			yourInt = "UNI";
+			System.out.println(yourInt);
+			break;
+		case 21:
+			yourInt = "UNS";
+			System.out.println(yourInt);
+			break;
+		case 22:
+			yourInt = "VID";
+			System.out.println(yourInt);
+			break;
+		case 23:
+			yourInt = "VIS";
+			System.out.println(yourInt);
+			break;
+
+		}
+		spoperator2.setSelection(position);
+		String selState = (String) parent.getItemAtPosition(position).toString();
+		tvoperator = (TextView) findViewById(R.id.oflinemobiletvoperator);
+		tvoperator.setText(String.valueOf(String.valueOf(yourInt)));
+		String getvalue = tvoperator.getText().toString();
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView<?> arg0) {
+		// Do nothing.
+
+	}
+}

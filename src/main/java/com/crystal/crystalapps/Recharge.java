@@ -1,0 +1,11 @@
+package com.crystal.crystalapps;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class Recharge extends Activity {
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.submitdispute);
+	}
+}

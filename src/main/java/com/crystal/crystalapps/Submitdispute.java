@@ -1,0 +1,17 @@
+package com.crystal.crystalapps;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class Submitdispute extends Activity {
+	
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.submitdispute);
+	}
+
+	
+	
+}
