@@ -117,10 +117,10 @@ public class Moneytransfersecondotpclass  extends Activity{
 			System.out.println("username" +uid);
 			String otp=otped.getText().toString();
 			SharedPreferences sp1=getSharedPreferences("key", 0); 
-			String senderid1 = sp1.getString("alexsender_id", null);
-			String receiverid1 =sp1.getString("alexreceiver_id", null);
-			String transid1 = sp1.getString("alextrans_id", null);
-			String usertransid1=sp1.getString("alexusertrans_id", null); 
+			String senderid1 = sp1.getString("xfersender_id", null);
+			String receiverid1 =sp1.getString("xferreceiver_id", null);
+			String transid1 = sp1.getString("xfertrans_id", null);
+			String usertransid1=sp1.getString("xferusertrans_id", null); 
 			System.out.println(senderid1 + receiverid1 +transid1+usertransid1);
 			params.add(new BasicNameValuePair("username", uid));
 			params.add(new BasicNameValuePair("password", pin));

@@ -63,6 +63,8 @@ public class Rechargehome extends Activity{
 				
 			@Override
 			public void onClick(View v) {
+				Intent vinay = new Intent(Rechargehome.this,Moneytransferpanel.class);
+				startActivity(vinay);
 			}
 		});
 		prepaid = (LinearLayout) findViewById(R.id.prepaid);
