@@ -1,6 +1,11 @@
 package com.crystal.crystalapps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import org.junit.Test;
 
@@ -16,5 +21,26 @@ public class AgentLoginTest extends PortalTestCase {
 		assertEquals("5000.00", text(home, R.id.balencesettowallet));
 		assertEquals("101", login.getSharedPreferences("key", 0).getString("agentId", null));
 		assertEquals("Welcome Ravi Telecom", toast());
+	}
+
+	@Test
+	public void formChecksAndAWrongPasswordKeepTheLoginScreen() {
+		MainActivity login = open(MainActivity.class);
+		assertEquals("Please Enter correct User name", tryLogin(login, "r", "ravi123"));
+		assertEquals("Please Enter correct password", tryLogin(login, "ravi", ""));
+		assertEquals("Invalid user name or password", tryLogin(login, "ravi", "wrong"));
+		assertNull(nextStarted(login));
+		assertNull(login.getSharedPreferences("key", 0).getString("agentId", null));
+		ConnectivityManager cm = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		assertEquals("No network connection", tryLogin(login, "ravi", "ravi123"));
+		assertNull(nextStarted(login));
+	}
+
+	private static String tryLogin(MainActivity login, String user, String password) {
+		type(login, R.id.login_username, user);
+		type(login, R.id.login_password, password);
+		click(login, R.id.login_signin);
+		return toast();
 	}
 }
