@@ -1,0 +1,44 @@
+package com.crystal.crystalapps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import org.junit.Test;
+
+public class ChangepasswordTest extends PortalTestCase {
+
+	@Test
+	public void newPasswordLogsInAndTheOldOneNoLonger() {
+		signIn("ravi", "ravi123", "101");
+		Rechargehome home = open(Rechargehome.class);
+		click(home, R.id.balancecheck);
+		Changepassword screen = follow(home, Changepassword.class);
+		click(screen, R.id.changepassswordsubmit);
+		assertEquals("Please Enter correct Old Password:", toast());
+		type(screen, R.id.oldpassword, "ravi123");
+		click(screen, R.id.changepassswordsubmit);
+		assertEquals("Please Enter New Password:", toast());
+		type(screen, R.id.newpassword, "fresh77");
+		click(screen, R.id.changepassswordsubmit);
+		assertEquals("Please Enter Confirm Password", toast());
+		type(screen, R.id.confirmnewpassword, "fresh78");
+		click(screen, R.id.changepassswordsubmit);
+		assertEquals("Your new Password & confirm password number do not match", toast());
+		type(screen, R.id.confirmnewpassword, "fresh77");
+		click(screen, R.id.changepassswordsubmit);
+		assertEquals("Password changed", toast());
+
+		MainActivity login = login("ravi123");
+		assertEquals("Invalid user name or password", toast());
+		assertNull(nextStarted(login));
+		follow(login("fresh77"), Rechargehome.class);
+	}
+
+	private static MainActivity login(String password) {
+		MainActivity login = open(MainActivity.class);
+		type(login, R.id.login_username, "ravi");
+		type(login, R.id.login_password, password);
+		click(login, R.id.login_signin);
+		return login;
+	}
+}
