@@ -102,10 +102,10 @@ public class Fosfundtransfer extends Activity {
 						long id) {
 					
 					
-					String vin1=agentid1.get(position).toString();
+					String vin1=agentid1.get(agentname1.indexOf(parent.getItemAtPosition(position).toString())).toString();
 					SharedPreferences spvinayid = getSharedPreferences("key",0);
 					SharedPreferences.Editor ed = spvinayid.edit(); 
-					ed.putString("agent_id", vin1);
+					ed.putString("agentid", vin1);
 					ed.commit();
 					Intent vin=new Intent(Fosfundtransfer.this,Fosfundtransferone.class);
 		             startActivity(vin);

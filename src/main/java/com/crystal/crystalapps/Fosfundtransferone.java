@@ -105,7 +105,7 @@ public class Fosfundtransferone extends Activity {
         agent.setText(agentid);
 
         SharedPreferences sprule1 = getSharedPreferences("key", MODE_PRIVATE);
-        String agentid_set = sprule1.getString("agent_id", null);
+        String agentid_set = sprule1.getString("agentid", null);
         System.out.println("agentid" + agentid_set);
         agent.setText(agentid_set);
 

@@ -144,7 +144,7 @@ public class Offlinemobile extends Activity implements OnItemSelectedListener {
 			System.out.println(yourInt);
 			break;
 		case 7:
-			yourInt = "RGM ";
+			yourInt = "RGM";
 			System.out.println(yourInt);
 			break;
 		case 8:

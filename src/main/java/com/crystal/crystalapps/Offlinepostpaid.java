@@ -145,7 +145,7 @@ public class Offlinepostpaid extends Activity implements OnItemSelectedListener 
 			System.out.println(yourInt);
 			break;
 		case 7:
-			yourInt = "LMP ";
+			yourInt = "LMP";
 			System.out.println(yourInt);
 			break;
 		case 8:
