@@ -3,21 +3,13 @@ package com.crystal.crystalapps;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
-import android.widget.Spinner;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
-import java.util.List;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class BillPaymentTest extends PortalTestCase {
 
@@ -72,20 +64,6 @@ public class BillPaymentTest extends PortalTestCase {
 		return follow(home, screen);
 	}
 
-	/** Taps the calendar icon and sets the date in the picker it shows (ReportTest uses it too). */
-	static void pickDate(Activity screen, int icon, LocalDate date) {
-		click(screen, icon);
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
-	}
-
-	private static void select(Activity screen, int spinner, int position) {
-		((Spinner) screen.findViewById(spinner)).setSelection(position);
-		idle();
-	}
-
 	/** The form's checks in their order (nothing is paid), then account 5551 pays 250. */
 	private void pay(Activity screen, int account, int confirm, int amount, int submit) {
 		click(screen, submit);
@@ -107,10 +85,7 @@ public class BillPaymentTest extends PortalTestCase {
 	/** Ravi's one bill, as the portal's bill report (android_report.php, the app's own call) gives it. */
 	private void assertPaid(String billType, String operator) throws Exception {
 		assertEquals("4750.00", portal.balanceOf("ravi"));
-		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("agent_id", "101"));
-		JSONArray rows = new JSONParser().makeHttpRequest("http://portal.example/agent/webservice/android_report.php", "GET",
-				params).getJSONObject("gettransaction").getJSONArray("recharge");
+		JSONArray rows = call("android_report.php", "agent_id", "101").getJSONObject("gettransaction").getJSONArray("recharge");
 		assertEquals(1, rows.length());
 		JSONObject bill = rows.getJSONObject(0);
 		assertEquals(billType + " " + operator + " 5551 250.00", bill.getString("bill_type") + " " + bill.getString("operator")

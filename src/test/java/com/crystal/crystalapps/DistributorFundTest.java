@@ -6,12 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 
 public class DistributorFundTest extends PortalTestCase {
@@ -56,8 +52,8 @@ public class DistributorFundTest extends PortalTestCase {
 
 	@Test
 	public void fundTransferReportListsTheTransfers() {
-		call("fund_request_responce.php", "dist1", "dist123", "agentid", "102", "amount", "500", "remark", "");
-		call("fund_request_responce.php", "dist1", "dist123", "agentid", "101", "amount", "1000", "remark", "");
+		call("fund_request_responce.php", "username", "dist1", "password", "dist123", "agentid", "102", "amount", "500", "remark", "");
+		call("fund_request_responce.php", "username", "dist1", "password", "dist123", "agentid", "101", "amount", "1000", "remark", "");
 		Distributorpanaladashbord dashboard = dashboard();
 		click(dashboard, R.id.fundtransferreport);
 		Distfundtransferreport report = follow(dashboard, Distfundtransferreport.class);
@@ -68,7 +64,7 @@ public class DistributorFundTest extends PortalTestCase {
 	@Test
 	public void transactionReportShowsTheChosenAgentsRecharges() {
 		// the params Mobilerecharge sends
-		call("recharge.php", "ravi", "ravi123", "mobiletype", "Prepaid", "mnumber", "9812345678", "circle", "Karnataka",
+		call("recharge.php", "username", "ravi", "password", "ravi123", "mobiletype", "Prepaid", "mnumber", "9812345678", "circle", "Karnataka",
 				"amount", "150", "service_provider_id", "2");
 		Distributorpanaladashbord dashboard = dashboard();
 		click(dashboard, R.id.transcationreport);
@@ -90,16 +86,5 @@ public class DistributorFundTest extends PortalTestCase {
 		type(screen, R.id.fundoneamount, amount);
 		type(screen, R.id.fundoneremark, "float");
 		click(screen, R.id.fundonesubmit);
-	}
-
-	/** Calls the portal as the app does, with the app's own JSONParser. */
-	private static void call(String page, String username, String password, String... more) {
-		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("username", username));
-		params.add(new BasicNameValuePair("password", password));
-		for (int i = 0; i < more.length; i += 2) {
-			params.add(new BasicNameValuePair(more[i], more[i + 1]));
-		}
-		new JSONParser().makeHttpRequest("http://agentportal.example/agent/webservice/" + page, "GET", params);
 	}
 }

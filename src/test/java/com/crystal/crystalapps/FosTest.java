@@ -6,17 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
 
-import java.net.URL;
 import java.time.LocalDate;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 public class FosTest extends PortalTestCase {
 
@@ -74,11 +70,11 @@ public class FosTest extends PortalTestCase {
 		signIn("fos1", "fos123", null);
 		Fosfunddetail detail = follow(open(Fospanel.class, R.id.fosfunddetail), Fosfunddetail.class);
 		LocalDate today = LocalDate.now();
-		pick(detail, R.id.frntim1, today.minusDays(10));
-		pick(detail, R.id.frntim2, today.minusDays(1));
+		pickDate(detail, R.id.frntim1, today.minusDays(10));
+		pickDate(detail, R.id.frntim2, today.minusDays(1));
 		click(detail, R.id.frintreportsubmit);
 		assertEquals(0, ((ListView) follow(detail, Fosfunddetailone.class).findViewById(R.id.mylist)).getAdapter().getCount());
-		pick(detail, R.id.frntim2, today);
+		pickDate(detail, R.id.frntim2, today);
 		assertEquals(today.getYear() + "-" + today.getMonthValue() + "-" + today.getDayOfMonth(), text(detail, R.id.frnted2));
 		click(detail, R.id.frintreportsubmit);
 		ListView list = follow(detail, Fosfunddetailone.class).findViewById(R.id.mylist);
@@ -96,18 +92,8 @@ public class FosTest extends PortalTestCase {
 		return activity;
 	}
 
-	/** Taps a date icon and sets that date in the picker it shows. */
-	private static void pick(Activity screen, int icon, LocalDate date) {
-		click(screen, icon);
-		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		dialog.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
-	}
-
 	/** A transfer made by fos1 straight at the portal, for the reports to list. */
-	private void fund(String agentId, String amount) throws Exception {
-		new URL("http://127.0.0.1:" + portal.port() + "/agent/webservice/fos_fund_transfer.php?username=fos1&password=fos123&agentid="
-				+ agentId + "&amount=" + amount + "&remark=cash").openStream().close();
+	private static void fund(String agentId, String amount) {
+		call("fos_fund_transfer.php", "username", "fos1", "password", "fos123", "agentid", agentId, "amount", amount, "remark", "cash");
 	}
 }

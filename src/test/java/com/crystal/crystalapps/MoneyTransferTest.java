@@ -5,16 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 
+import java.time.LocalDate;
+
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class MoneyTransferTest extends PortalTestCase {
 
@@ -51,7 +50,7 @@ public class MoneyTransferTest extends PortalTestCase {
 		Receivermoneytransfer form = follow(tap(panel, R.id.Addreceiver), Receivermoneytransfer.class);
 		Spinner senders = (Spinner) form.findViewById(R.id.mtreceiver);
 		assertEquals(2, senders.getCount());
-		select(senders, 1);
+		select(form, R.id.mtreceiver, 1);
 		fillReceiver(form, "Asha", "11112222");
 		type(form, R.id.mtreceivercacno, "11112223");
 		click(form, R.id.moneytransferreceiversubmit);
@@ -64,7 +63,7 @@ public class MoneyTransferTest extends PortalTestCase {
 		Moneytransfer send = follow(tap(follow(form, Moneytransferpanel.class), R.id.moneytransferrelativel), Moneytransfer.class);
 		Spinner receivers = (Spinner) send.findViewById(R.id.selectreceiverspiner1);
 		assertEquals(0, receivers.getCount());
-		select((Spinner) send.findViewById(R.id.selectsenderspiner1), 1);
+		select(send, R.id.selectsenderspiner1, 1);
 		assertEquals(1, receivers.getCount());
 		assertEquals("Asha", receivers.getItemAtPosition(0));
 	}
@@ -92,16 +91,10 @@ public class MoneyTransferTest extends PortalTestCase {
 		panel = send(panel, 0, "100");
 		panel = send(panel, 1, "250");
 		MoneytrHistory history = follow(tap(panel, R.id.view_money_transfer_history), MoneytrHistory.class);
-		click(history, R.id.startdatebill);
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		int lastYear = picker.getDatePicker().getYear() - 1;
-		picker.updateDate(lastYear, 0, 1);
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
-		assertEquals("1-1-" + lastYear, text(history, R.id.starttedtextbill));
-		click(history, R.id.enddatebill);
-		((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		LocalDate today = LocalDate.now();
+		pickDate(history, R.id.startdatebill, LocalDate.of(today.getYear() - 1, 1, 1));
+		assertEquals("1-1-" + (today.getYear() - 1), text(history, R.id.starttedtextbill));
+		pickDate(history, R.id.enddatebill, today);
 		assertFalse(text(history, R.id.endtextbill).isEmpty());
 		click(history, R.id.viewreportbillpayment);
 		ListView rows = (ListView) history.findViewById(R.id.electrivmylist);
@@ -122,11 +115,6 @@ public class MoneyTransferTest extends PortalTestCase {
 	private static <T extends Activity> T tap(T screen, int id) {
 		click(screen, id);
 		return screen;
-	}
-
-	private static void select(Spinner spinner, int position) {
-		spinner.setSelection(position);
-		idle();
 	}
 
 	private static void fillSender(Activity form, String name, String mobile) {
@@ -166,8 +154,8 @@ public class MoneyTransferTest extends PortalTestCase {
 	/** Picks the first sender and its first receiver, the mode (0 IMPS, 1 NEFT) and the amount, and sends. */
 	private Moneytransfersecondotpclass startTransfer(Moneytransferpanel panel, int mode, String amount) {
 		Moneytransfer send = follow(tap(panel, R.id.moneytransferrelativel), Moneytransfer.class);
-		select((Spinner) send.findViewById(R.id.selectsenderspiner1), 0);
-		select((Spinner) send.findViewById(R.id.selectreceiverspiner1), 0);
+		select(send, R.id.selectsenderspiner1, 0);
+		select(send, R.id.selectreceiverspiner1, 0);
 		RadioGroup modes = (RadioGroup) send.findViewById(R.id.rediogroup);
 		modes.getChildAt(mode).performClick();
 		type(send, R.id.mtamount, amount);

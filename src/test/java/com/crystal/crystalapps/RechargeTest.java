@@ -4,13 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
-import android.widget.Spinner;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 
 /** The four recharge screens: ids are {tile, spinner, number, confirmation, submit}. */
@@ -78,18 +72,13 @@ public class RechargeTest extends PortalTestCase {
 
 	private void recharge(Class<? extends Activity> type, int[] ids, int position, String operatorId) throws Exception {
 		Activity screen = fromHome(type, ids);
-		((Spinner) screen.findViewById(ids[1])).setSelection(position);
-		idle();
+		select(screen, ids[1], position);
 		assertEquals("Recharge of Rs 150.00 to 9812345678 done", submit(screen, ids, "9812345678", "9812345678", "150"));
 		Activity again = follow(screen, type);
 		click(again, R.id.menu);
 		assertEquals("4850.00", text(follow(again, Rechargehome.class), R.id.balencesettowallet));
-		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("username", "ravi"));
-		params.add(new BasicNameValuePair("password", "ravi123"));
-		params.add(new BasicNameValuePair("mobile", "9812345678"));
-		assertEquals(operatorId, new JSONParser().makeHttpRequest("http://agentportal.example/agent/webservice/view_report.php",
-				"GET", params).getJSONObject("gettransaction").getJSONArray("transaction").getJSONObject(0).getString("opr_nm"));
+		assertEquals(operatorId, call("view_report.php", "username", "ravi", "password", "ravi123", "mobile", "9812345678")
+				.getJSONObject("gettransaction").getJSONArray("transaction").getJSONObject(0).getString("opr_nm"));
 	}
 
 	private void refusals(Class<? extends Activity> type, int[] ids) {

@@ -1,7 +1,6 @@
 package com.crystal.crystalapps;
 
 import static com.crystal.crystalapps.BillPaymentTest.fromHome;
-import static com.crystal.crystalapps.BillPaymentTest.pickDate;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
