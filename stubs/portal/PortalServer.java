@@ -48,7 +48,7 @@ public class PortalServer {
 	}
 
 	static class Agent extends Account {
-		String mobile, email, city, state, address, pincode;
+		String mobile, email;
 		Account distributor;
 		boolean active;
 		Agent(String id, String username, String password, String name, String balance, String mobile, String email,
@@ -59,14 +59,14 @@ public class PortalServer {
 	}
 
 	static class Recharge {
-		String id, mobile, operator, type, status;
+		String id, mobile, operator, status;
 		Agent agent;
 		BigDecimal amount, opening, closing;
 		LocalDateTime date;
 	}
 
 	static class Bill {
-		String id, billType, account, operator, mobile, dob, status;
+		String id, billType, account, operator, mobile, status;
 		Agent agent;
 		BigDecimal amount, opening, closing;
 		LocalDateTime date;
@@ -77,14 +77,14 @@ public class PortalServer {
 	}
 
 	static class Sender {
-		String id, firstName, middleName, lastName, mobile, email, otp;
+		String id, firstName, lastName, mobile, otp;
 		Agent agent;
 		boolean confirmed;
 		Map<String, Receiver> receivers = new LinkedHashMap<String, Receiver>();
 	}
 
 	static class Transfer {
-		String txnid, userTxnid, mode, otp, status;
+		String txnid, userTxnid, otp, status;
 		Agent agent;
 		Sender sender;
 		Receiver receiver;
@@ -93,7 +93,7 @@ public class PortalServer {
 	}
 
 	static class Fund {
-		String id, remark;
+		String id;
 		Account from;
 		Agent agent;
 		BigDecimal amount, before, after;
@@ -362,7 +362,6 @@ public class PortalServer {
 		r.agent = agent;
 		r.mobile = mobile;
 		r.operator = q.get("service_provider_id");
-		r.type = q.get("mobiletype");
 		r.amount = amount;
 		r.opening = agent.balance;
 		agent.balance = agent.balance.subtract(amount);
@@ -387,7 +386,6 @@ public class PortalServer {
 		b.account = q.get("account");
 		b.operator = q.get("operator");
 		b.mobile = q.get("mobile");
-		b.dob = q.get("dob");
 		b.amount = amount;
 		b.opening = agent.balance;
 		agent.balance = agent.balance.subtract(amount);
@@ -454,10 +452,8 @@ public class PortalServer {
 		s.id = newId();
 		s.agent = agent;
 		s.firstName = q.get("sender_firstname");
-		s.middleName = q.getOrDefault("sender_middlename", "");
 		s.lastName = q.getOrDefault("sender_lastname", "");
 		s.mobile = mobile;
-		s.email = q.get("sender_email");
 		s.otp = newOtp(mobile);
 		senders.put(s.id, s);
 		return wrap("responce", status("SUCCESS", "OTP sent to " + mobile).put("senderid", s.id));
@@ -535,7 +531,6 @@ public class PortalServer {
 		t.agent = agent;
 		t.sender = s;
 		t.receiver = r;
-		t.mode = q.get("mode");
 		t.amount = amount;
 		t.otp = newOtp(s.mobile);
 		t.status = "PENDING";
@@ -637,8 +632,7 @@ public class PortalServer {
 			f.from = from;
 			f.agent = agent;
 			f.amount = amount;
-			f.remark = q.get("remark");
-			f.before = agent.balance;
+				f.before = agent.balance;
 			from.balance = from.balance.subtract(amount);
 			agent.balance = agent.balance.add(amount);
 			f.after = agent.balance;
@@ -680,10 +674,6 @@ public class PortalServer {
 		String password = String.valueOf(100000 + random.nextInt(900000));
 		Agent agent = new Agent(newId(), mobile, password, q.get("name"), "0", mobile, email,
 				distributors.values().iterator().next(), false);
-		agent.city = q.get("city");
-		agent.state = q.get("state");
-		agent.address = q.get("address");
-		agent.pincode = q.get("pincode");
 		addAgent(agent);
 		System.out.println("[portal] new agent " + mobile + ", password " + password);
 		return wrap("response", new JSONObject().put("message", "Agent " + agent.name + " registered"));
