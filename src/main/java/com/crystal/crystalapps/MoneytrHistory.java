@@ -330,6 +330,7 @@ public class MoneytrHistory extends Activity  implements OnClickListener {
 					            pDialog.setIndeterminate(false);
 					            pDialog.setCancelable(true);
 					            pDialog.show();
+					            responseArray = new ArrayList<HashMap<String, String>>();
 					        }
 
 						@Override

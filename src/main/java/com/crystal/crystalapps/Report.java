@@ -254,6 +254,7 @@ public class Report extends Activity {
 			pDialog.setIndeterminate(false);
 			pDialog.setCancelable(true);
 			pDialog.show();
+			responseArray = new ArrayList<HashMap<String, String>>();
 		}
 
 		@Override

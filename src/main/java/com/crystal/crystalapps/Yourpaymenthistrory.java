@@ -125,6 +125,7 @@ public class Yourpaymenthistrory extends Activity implements OnClickListener {
 			pDialog.setIndeterminate(false);
 			pDialog.setCancelable(true);
 			pDialog.show();	
+			responseArray = new ArrayList<HashMap<String,String>>();
 		}
 		
 		@Override

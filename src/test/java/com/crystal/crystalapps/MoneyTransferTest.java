@@ -86,7 +86,7 @@ public class MoneyTransferTest extends PortalTestCase {
 	}
 
 	@Test
-	public void historyBetweenDatesListsTheTransfers() {
+	public void historyListsOnlyEachQuerysTransfersBetweenTheDates() {
 		Moneytransferpanel panel = addReceiver(addSender(home(), "Kiran", "9000000001"), "Asha", "11112222");
 		panel = send(panel, 0, "100");
 		panel = send(panel, 1, "250");
@@ -105,6 +105,9 @@ public class MoneyTransferTest extends PortalTestCase {
 			assertEquals("Kiran Asha 11112222 SUCCESS", text(row, R.id.sender_name) + " " + text(row, R.id.receiver_name)
 					+ " " + text(row, R.id.monettrhaccountnumber) + " " + text(row, R.id.electricstatus));
 		}
+		pickDate(history, R.id.startdatebill, today);
+		click(history, R.id.viewreportbillpayment);
+		assertEquals(2, rows.getAdapter().getCount());
 	}
 
 	private Moneytransferpanel home() {

@@ -15,7 +15,7 @@ public class ReportTest extends PortalTestCase {
 	private final LocalDate today = LocalDate.now();
 
 	@Test
-	public void reportListsTheAgentsRechargesOfTheGivenMobileBetweenThePickedDates() {
+	public void reportListsOnlyEachQuerysRechargesOfTheGivenMobileBetweenThePickedDates() {
 		signIn("meena", "meena123", "102");
 		recharge("9000000001", "30");
 		signIn("ravi", "ravi123", "101");
@@ -23,13 +23,15 @@ public class ReportTest extends PortalTestCase {
 		recharge("9000000002", "20");
 		recharge("9000000001", "40");
 		Report report = fromHome(R.id.report, Report.class);
-		type(report, R.id.reportmobilenumber, "9000000001");
 		pickDate(report, R.id.reportfrntim1, today.minusYears(1));
 		pickDate(report, R.id.reportfrntim2, today.minusDays(1));
 		click(report, R.id.viewreport);
 		ListView list = report.findViewById(R.id.mylist);
 		assertEquals(0, list.getAdapter().getCount());
 		pickDate(report, R.id.reportfrntim2, today);
+		click(report, R.id.viewreport);
+		assertEquals(3, list.getAdapter().getCount());
+		type(report, R.id.reportmobilenumber, "9000000001");
 		click(report, R.id.viewreport);
 		assertEquals(2, list.getAdapter().getCount());
 		for (int i = 0; i < 2; i++) {
@@ -41,12 +43,13 @@ public class ReportTest extends PortalTestCase {
 	}
 
 	@Test
-	public void paymentHistoryListsTheAgentsBillsBetweenThePickedDates() {
+	public void paymentHistoryListsOnlyEachQuerysBillsBetweenThePickedDates() {
 		signIn("meena", "meena123", "102");
 		payElectricity("3333", "30");
 		signIn("ravi", "ravi123", "101");
 		payElectricity("1111", "10");
 		payElectricity("2222", "20");
+		payElectricity("4444", "40");
 		Yourpaymenthistrory history = fromHome(R.id.billapaymentreport, Yourpaymenthistrory.class);
 		pickDate(history, R.id.startdatebill, today.minusYears(1));
 		pickDate(history, R.id.enddatebill, today.minusDays(1));
@@ -55,13 +58,13 @@ public class ReportTest extends PortalTestCase {
 		assertEquals(0, list.getAdapter().getCount());
 		pickDate(history, R.id.enddatebill, today);
 		click(history, R.id.viewreportbillpayment);
-		assertEquals(2, list.getAdapter().getCount());
-		for (int i = 0; i < 2; i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			assertEquals(new String[] {"1111 10.00", "2222 20.00"}[i] + " Electricity 143",
-					text(row, R.id.electricaccountnumber) + " " + text(row, R.id.electricamount) + " "
-							+ text(row, R.id.electricbill_type) + " " + text(row, R.id.electricoperator));
-		}
+		assertEquals(3, list.getAdapter().getCount());
+		type(history, R.id.billpaymentmobilenumber, "9000001111");
+		click(history, R.id.viewreportbillpayment);
+		assertEquals(1, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("1111 10.00 Electricity 143", text(row, R.id.electricaccountnumber) + " "
+				+ text(row, R.id.electricamount) + " " + text(row, R.id.electricbill_type) + " " + text(row, R.id.electricoperator));
 	}
 
 	private static void recharge(String mobile, String amount) {
@@ -77,6 +80,7 @@ public class ReportTest extends PortalTestCase {
 		type(screen, R.id.electric_accountnumber, account);
 		type(screen, R.id.confirmaccountno, account);
 		type(screen, R.id.electricityamountvinay, amount);
+		type(screen, R.id.electricitymobileno, "900000" + account);
 		click(screen, R.id.electricpaybill);
 	}
 }
