@@ -174,7 +174,7 @@ public class Changepassword extends Activity
 				
 	            
 	            params.add(new BasicNameValuePair("username", uid));
-	            params.add(new BasicNameValuePair("password", pin));
+	            params.add(new BasicNameValuePair("password", odp));
 	            
 	            params.add(new BasicNameValuePair("newpassword",newpss));
 	           
@@ -227,7 +227,7 @@ public class Changepassword extends Activity
 				{
 				}else
 				{
-		            
+					session.createUserLoginSession(susername.getText().toString(), newpass.getText().toString());
 				}
 			}
 		}

@@ -8,14 +8,14 @@ import org.junit.Test;
 public class ChangepasswordTest extends PortalTestCase {
 
 	@Test
-	public void newPasswordLogsInAndTheOldOneNoLonger() {
+	public void typedOldPasswordIsCheckedAndTheNewOneServesTheSessionAndTheLogin() {
 		signIn("ravi", "ravi123", "101");
 		Rechargehome home = open(Rechargehome.class);
 		click(home, R.id.balancecheck);
 		Changepassword screen = follow(home, Changepassword.class);
 		click(screen, R.id.changepassswordsubmit);
 		assertEquals("Please Enter correct Old Password:", toast());
-		type(screen, R.id.oldpassword, "ravi123");
+		type(screen, R.id.oldpassword, "notmine99");
 		click(screen, R.id.changepassswordsubmit);
 		assertEquals("Please Enter New Password:", toast());
 		type(screen, R.id.newpassword, "fresh77");
@@ -26,7 +26,12 @@ public class ChangepasswordTest extends PortalTestCase {
 		assertEquals("Your new Password & confirm password number do not match", toast());
 		type(screen, R.id.confirmnewpassword, "fresh77");
 		click(screen, R.id.changepassswordsubmit);
+		assertEquals("Old password is wrong", toast());
+		follow(login("ravi123"), Rechargehome.class);
+		type(screen, R.id.oldpassword, "ravi123");
+		click(screen, R.id.changepassswordsubmit);
 		assertEquals("Password changed", toast());
+		assertEquals("5000.00", text(open(Rechargehome.class), R.id.balencesettowallet));
 
 		MainActivity login = login("ravi123");
 		assertEquals("Invalid user name or password", toast());
