@@ -242,10 +242,10 @@ public class PortalServer {
 		case "add_agent_android.php": return addAgent(q);
 		// FOS
 		case "foslogin.php": return login(fosUsers, q, false);
-		case "fos_balance.php": return balance(account(fosUsers, q));
+		case "fos_balance.php": return balance(fosCaller(q));
 		case "fos_agent_list.php": return fosAgentList(q);
-		case "fos_fund_transfer.php": return fund(account(fosUsers, q), q);
-		case "fos_report.php": return fundReport(account(fosUsers, q));
+		case "fos_fund_transfer.php": return fund(fosCaller(q), q);
+		case "fos_report.php": return fundReport(fosCaller(q));
 		case "fos_fund_transfer_detail.php": return fundDetail(q);
 		default: return null;
 		}
@@ -681,10 +681,17 @@ public class PortalServer {
 
 	// ---- FOS
 
-	JSONObject fosAgentList(Map<String, String> q) throws JSONException {
+	/** A FOS user, or a distributor on the FOS panel that its dashboard opens: each answers for itself there. */
+	Account fosCaller(Map<String, String> q) {
 		Account fos = account(fosUsers, q);
+		return fos != null ? fos : account(distributors, q);
+	}
+
+	JSONObject fosAgentList(Map<String, String> q) throws JSONException {
+		Account fos = fosCaller(q);
 		JSONArray rows = new JSONArray();
-		for (Agent a : fosAgents.getOrDefault(fos, List.of())) {
+		for (Agent a : agents.values()) {
+			if (!serves(fos, a)) continue;
 			rows.put(new JSONObject().put("agent_name", a.name).put("agent_id", a.id)
 					.put("account_balance", money(a.balance)));
 		}
@@ -692,7 +699,7 @@ public class PortalServer {
 	}
 
 	JSONObject fundDetail(Map<String, String> q) throws JSONException {
-		Account fos = account(fosUsers, q);
+		Account fos = fosCaller(q);
 		JSONArray rows = new JSONArray();
 		for (Fund f : funds) {
 			if (fos == null || f.from != fos || !within(f.date, q.get("from"), q.get("to"))) continue;

@@ -1,9 +1,9 @@
 package com.crystal.crystalapps;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -46,9 +46,26 @@ public class FosTest extends PortalTestCase {
 	}
 
 	@Test
-	public void distributorDashboardFosTileOpensThePanel() {
+	public void distributorDashboardFosTileOpensThePanelWithTheDistributorsBalanceAndAgents() {
 		signIn("dist1", "dist123", null);
-		assertFalse(follow(open(Distributorpanaladashbord.class, R.id.fospanel), Fospanel.class).isFinishing());
+		Activity dashboard = open(Distributorpanaladashbord.class);
+		call("fund_request_responce.php", "username", "dist1", "password", "dist123", "agentid", "101", "amount", "1000", "remark", "cash");
+		click(dashboard, R.id.fospanel);
+		Fospanel panel = follow(dashboard, Fospanel.class);
+		assertEquals("49000.00", text(panel, R.id.distbalencesettowallet));
+		click(panel, R.id.fosfundtransfer);
+		Fosfundtransfer agents = follow(panel, Fosfundtransfer.class);
+		ListView list = agents.findViewById(R.id.mylist);
+		assertEquals(3, list.getAdapter().getCount());
+		assertEquals("Suresh Communication", text(list.getAdapter().getView(2, null, list), R.id.fundagencyname));
+		shadowOf(list).populateItems();
+		list.getChildAt(2).findViewById(R.id.fundbutton1).performClick();
+		idle();
+		Fosfundtransferone form = follow(agents, Fosfundtransferone.class);
+		type(form, R.id.fundoneamount, "200");
+		type(form, R.id.fundoneremark, "cash");
+		click(form, R.id.fundonesubmit);
+		assertEquals("48800.00 700.00", portal.balanceOf("dist1") + " " + portal.balanceOf("suresh"));
 	}
 
 	@Test
