@@ -1,10 +1,8 @@
 package com.crystal.crystalapps;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.AutoCompleteTextView;
-import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,10 +39,7 @@ public class FosFundTest extends PortalTestCase {
 
 	@Test
 	public void agentPickedByRowButtonIsShownAndPaid() {
-		ListView list = agents.findViewById(R.id.mylist);
-		shadowOf(list).populateItems();
-		list.getChildAt(1).findViewById(R.id.fundbutton1).performClick();
-		idle();
+		DistributorTest.press(agents, 1, R.id.fundbutton1);
 		pay(follow(agents, Fosfundtransferone.class));
 	}
 

@@ -3,13 +3,13 @@ package com.crystal.crystalapps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 
 import java.time.LocalDate;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -55,12 +55,9 @@ public class FosTest extends PortalTestCase {
 		assertEquals("49000.00", text(panel, R.id.distbalencesettowallet));
 		click(panel, R.id.fosfundtransfer);
 		Fosfundtransfer agents = follow(panel, Fosfundtransfer.class);
-		ListView list = agents.findViewById(R.id.mylist);
-		assertEquals(3, list.getAdapter().getCount());
-		assertEquals("Suresh Communication", text(list.getAdapter().getView(2, null, list), R.id.fundagencyname));
-		shadowOf(list).populateItems();
-		list.getChildAt(2).findViewById(R.id.fundbutton1).performClick();
-		idle();
+		assertEquals(Arrays.asList("Ravi Telecom", "Meena Mobiles", "Suresh Communication"),
+				DistributorTest.column(agents, R.id.fundagencyname));
+		DistributorTest.press(agents, 2, R.id.fundbutton1);
 		Fosfundtransferone form = follow(agents, Fosfundtransferone.class);
 		type(form, R.id.fundoneamount, "200");
 		type(form, R.id.fundoneremark, "cash");
