@@ -52,7 +52,7 @@ public class Foslogin extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.foslogin);
 
-        shf = getSharedPreferences("login", MODE_WORLD_READABLE);
+        shf = getSharedPreferences("login", MODE_PRIVATE);
         edt = shf.edit();
         login = (Button) findViewById(R.id.foslogin_signin);
         username = (EditText) findViewById(R.id.foslogin_username);
@@ -117,7 +117,6 @@ public class Foslogin extends Activity {
             params.add(new BasicNameValuePair("username", number));
             params.add(new BasicNameValuePair("password", pwd));
 
-            session.createUserLoginSession(number, pwd);
             // getting JSON Object
             JSONObject json = jsonParser.makeHttpRequest(url, "GET", params);
 
@@ -131,7 +130,7 @@ public class Foslogin extends Activity {
                 JSONObject response = json.getJSONObject("response");
                 response_status = response.getString("status");
                 if (!response_status.equals("Failed")) {
-
+                    session.createUserLoginSession(number, pwd);
                     response_msg = response.getString("message");
 
                     vinay_page = new Intent(Foslogin.this, Fospanel.class);

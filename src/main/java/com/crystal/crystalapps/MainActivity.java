@@ -68,7 +68,7 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.login);
-		shf = getSharedPreferences("login", MODE_WORLD_READABLE);
+		shf = getSharedPreferences("login", MODE_PRIVATE);
 		edt = shf.edit();
 		
 		
@@ -147,7 +147,6 @@ public class MainActivity extends Activity {
 			params.add(new BasicNameValuePair("username", number));
 			params.add(new BasicNameValuePair("password", pwd));
 			
-			session.createUserLoginSession(number, pwd);
 			
 			// Getting JSON Object
 			JSONObject json = jsonParser.makeHttpRequest(url,
@@ -162,6 +161,7 @@ public class MainActivity extends Activity {
 				JSONObject response = json.getJSONObject(TAG_SUCCESS);
 				response_status = response.getString("status");
 				if (!response_status.equals("Failed")) {
+					session.createUserLoginSession(number, pwd);
 					response_msg = response.getString("message");
 					String memname = response.getString("agent_name");
 					String membal = response.getString("account_balance");

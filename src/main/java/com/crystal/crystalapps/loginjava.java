@@ -52,7 +52,7 @@ protected void onCreate(Bundle savedInstanceState) {
 super.onCreate(savedInstanceState);
 this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 setContentView(R.layout.loginjava);
-shf = getSharedPreferences("login",1);
+shf = getSharedPreferences("login",0);
 
 edt=shf.edit();
 
@@ -120,7 +120,6 @@ System.out.println("username::" + number);
 String pwd = password.getText().toString();
 params.add(new BasicNameValuePair("username", number));
 params.add(new BasicNameValuePair("password", pwd));
-session.createUserLoginSession(number, pwd);
 
 JSONObject json = jsonParser.makeHttpRequest(url, "GET", params);
 Log.d("Create Response", json.toString());
@@ -135,6 +134,7 @@ response_status = json.getString("status");
 
 // Any status other than "Failed" counts as a successful login
 if (!response_status.equals("Failed")) {
+session.createUserLoginSession(number, pwd);
 response_msg = json.getString("message");
 String agentid=json.getString("dist_id");
 SharedPreferences sprule=getSharedPreferences("key", 0);

@@ -2,6 +2,7 @@ package com.crystal.crystalapps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -30,6 +31,7 @@ public class AgentLoginTest extends PortalTestCase {
 		assertEquals("Please Enter correct password", tryLogin(login, "ravi", ""));
 		assertEquals("Invalid user name or password", tryLogin(login, "ravi", "wrong"));
 		assertNull(nextStarted(login));
+		assertTrue(new Sessonmgmt(login).checkLogin());
 		assertNull(login.getSharedPreferences("key", 0).getString("agentId", null));
 		ConnectivityManager cm = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);

@@ -39,6 +39,7 @@ public class DistributorTest extends PortalTestCase {
 		click(login, R.id.loginsignin);
 		assertEquals("Invalid user name or password", toast());
 		assertNull(nextStarted(login));
+		assertTrue(new Sessonmgmt(login).checkLogin());
 
 		type(login, R.id.loginpassword, "dist123");
 		click(login, R.id.loginsignin);

@@ -29,6 +29,7 @@ public class FosTest extends PortalTestCase {
 		click(login, R.id.foslogin_signin);
 		assertEquals("Invalid user name or password", toast());
 		assertNull(nextStarted(login));
+		assertTrue(new Sessonmgmt(login).checkLogin());
 	}
 
 	@Test
