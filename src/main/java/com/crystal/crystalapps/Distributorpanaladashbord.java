@@ -63,6 +63,7 @@ public class Distributorpanaladashbord extends Activity {
 		session = new Sessonmgmt(getApplicationContext());
 		if (session.checkLogin()) {
 			finish();
+			return;
 		}
 		/* (  Get User Data )*/
 		HashMap<String, String> user = session.getUserDetails();
@@ -71,7 +72,7 @@ public class Distributorpanaladashbord extends Activity {
 		susername = (TextView) findViewById(R.id.sessionusername);
 		spassword = (TextView) findViewById(R.id.sessionpassword);
 		susername.setText(Html.fromHtml("<b>" + username + "</b>"));
-		spassword.setText(Html.fromHtml("<b>" + password + "</b>"));
+		spassword.setText(password);
 		new loginAccessbalance().execute();
 		/* ( wallet balence  )*/
 		balancewalletset = (TextView) findViewById(R.id.distbalencesettowallet);

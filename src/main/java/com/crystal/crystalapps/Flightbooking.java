@@ -70,6 +70,9 @@ public class Flightbooking extends Activity {
 		setContentView(R.layout.flight);
 
 		radioGroup=(RadioGroup)findViewById(R.id.myRadioGroup);
+		MODE=(TextView) findViewById(R.id.formode);
+		tvoperator1=(TextView)findViewById(R.id.tv1);
+		tvoperator2=(TextView)findViewById(R.id.tv2);
 		radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 		        @Override
 		        public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -145,7 +148,7 @@ public class Flightbooking extends Activity {
 	susername = (TextView) findViewById(R.id.sessionusername);
 	spassword = (TextView) findViewById(R.id.sessionpassword);
 	susername.setText(Html.fromHtml("<b>" + username + "</b>"));
-	spassword.setText(Html.fromHtml("<b>" + password + "</b>"));
+	spassword.setText(password);
 	
 	
 	view=(ImageView)findViewById(R.id.menu);

@@ -81,7 +81,7 @@ public class MoneytrHistory extends Activity  implements OnClickListener {
 			susername = (TextView) findViewById(R.id.sessionusername);
 			spassword = (TextView) findViewById(R.id.sessionpassword);
 			susername.setText(Html.fromHtml("<b>" + username + "</b>"));
-			spassword.setText(Html.fromHtml("<b>" + password + "</b>"));			
+			spassword.setText(password);			
 			menubar = (ImageView) findViewById(R.id.menubaricon);
 			menubar.setOnClickListener(new OnClickListener() {			
 				@Override
@@ -331,6 +331,7 @@ public class MoneytrHistory extends Activity  implements OnClickListener {
 					            pDialog.setCancelable(true);
 					            pDialog.show();
 					            responseArray = new ArrayList<HashMap<String, String>>();
+					            mylist.setAdapter(null);
 					        }
 
 						@Override

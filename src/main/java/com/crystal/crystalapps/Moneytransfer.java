@@ -64,6 +64,7 @@ public class Moneytransfer extends Activity{
 	        session = new Sessonmgmt(getApplicationContext());
 			if (this.session.checkLogin()) {
 				finish();
+				return;
 			}
 			HashMap<String, String> user = this.session.getUserDetails();
 
@@ -73,7 +74,7 @@ public class Moneytransfer extends Activity{
 			susername =(TextView)findViewById(R.id.sessionusername);
 			spassword =(TextView)findViewById(R.id.sessionpassword);
 			susername.setText(Html.fromHtml("<b>"+username+"</b>"));
-			spassword.setText(Html.fromHtml("<b>"+password+"</b>"));
+			spassword.setText(password);
 			System.out.println(username);
 			
 			new loginAccess1().execute();
@@ -214,8 +215,10 @@ public class Moneytransfer extends Activity{
 					@Override
 			protected void onPreExecute() {
 				super.onPreExecute();
-				// receiver ids are reloaded for the newly selected sender
+				// receivers, their ids and the chosen one are reloaded for the newly selected sender
 				receiveridr.clear();
+				spinner2.setAdapter(null);
+				getSharedPreferences("key", 0).edit().remove("receiver_idid").commit();
 				pDialog = new ProgressDialog(Moneytransfer.this);
 				pDialog.setMessage("wait...");
 				pDialog.setIndeterminate(false);

@@ -170,7 +170,7 @@ public class Report extends Activity {
 		spassword = (TextView) findViewById(R.id.sessionpassword);
 
 		susername.setText(Html.fromHtml("<b>" + username + "</b>"));
-		spassword.setText(Html.fromHtml("<b>" + password + "</b>"));
+		spassword.setText(password);
 
 		viewreport = (Button) findViewById(R.id.viewreport);
 		viewreport.setOnClickListener(new OnClickListener() {
@@ -255,6 +255,7 @@ public class Report extends Activity {
 			pDialog.setCancelable(true);
 			pDialog.show();
 			responseArray = new ArrayList<HashMap<String, String>>();
+			mylist.setAdapter(null);
 		}
 
 		@Override

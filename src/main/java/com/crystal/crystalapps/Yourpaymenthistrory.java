@@ -126,6 +126,7 @@ public class Yourpaymenthistrory extends Activity implements OnClickListener {
 			pDialog.setCancelable(true);
 			pDialog.show();	
 			responseArray = new ArrayList<HashMap<String,String>>();
+			mylist.setAdapter(null);
 		}
 		
 		@Override

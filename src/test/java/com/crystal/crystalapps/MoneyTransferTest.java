@@ -66,6 +66,9 @@ public class MoneyTransferTest extends PortalTestCase {
 		select(send, R.id.selectsenderspiner1, 1);
 		assertEquals(1, receivers.getCount());
 		assertEquals("Asha", receivers.getItemAtPosition(0));
+		select(send, R.id.selectsenderspiner1, 0);
+		assertEquals(0, receivers.getCount());
+		assertNull(send.getSharedPreferences("key", 0).getString("receiver_idid", null));
 	}
 
 	@Test

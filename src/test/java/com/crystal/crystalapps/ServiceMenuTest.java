@@ -48,4 +48,10 @@ public class ServiceMenuTest extends PortalTestCase {
 			follow(soon, Rechargehome.class);
 		}
 	}
+
+	@Test
+	public void flightSearchBeforeATripTypeIsPickedGetsItsAnswer() {
+		click(open(Flightbooking.class), R.id.searctflight);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
 }
