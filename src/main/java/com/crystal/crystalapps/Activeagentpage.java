@@ -72,7 +72,7 @@ public class Activeagentpage extends Activity
 		susername = (TextView) findViewById(R.id.sessionusername);
 		spassword = (TextView) findViewById(R.id.sessionpassword);
 		susername.setText(Html.fromHtml("<b>"+username+"</b>"));
-		spassword.setText(Html.fromHtml("<b>"+password+"</b>"));
+		spassword.setText(password);
 		mylist = (ListView)findViewById(R.id.mylist);
 		responseArray=new ArrayList<HashMap<String,String>>();
 		

@@ -69,7 +69,7 @@ public class Changepassword extends Activity
 		susername = (TextView) findViewById(R.id.sessionusername);
 		spassword = (TextView) findViewById(R.id.sessionpassword);
 		susername.setText(Html.fromHtml("<b>"+username+"</b>"));
-		spassword.setText(Html.fromHtml("<b>"+password+"</b>"));
+		spassword.setText(password);
 		menu =(ImageView)findViewById(R.id.menu);
 		menu.setOnClickListener(new View.OnClickListener() 
 		{

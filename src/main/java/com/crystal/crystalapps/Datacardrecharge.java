@@ -213,7 +213,7 @@ public class Datacardrecharge extends Activity implements OnItemSelectedListener
 		spassword= (TextView) findViewById(R.id.sessionpassword);
 
 		susername.setText(Html.fromHtml("<b>" + username + "</b>"));
-		spassword.setText(Html.fromHtml("<b>" + password + "</b>"));
+		spassword.setText(password);
 		spoperator3 = (Spinner) findViewById(R.id.autodacarad);
 
 		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this,
@@ -308,6 +308,7 @@ public class Datacardrecharge extends Activity implements OnItemSelectedListener
                                                     Cursor phones = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,ContactsContract.CommonDataKinds.Phone.CONTACT_ID+" = " + id, null, null);
                                                     phones.moveToFirst();
                                                     String cNumber = phones.getString(phones.getColumnIndex("data1"));
+                                                    phones.close();
                                                     String cName=c.getString(c.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
 
                                             contactno.setText(cNumber);

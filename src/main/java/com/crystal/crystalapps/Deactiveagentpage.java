@@ -76,7 +76,7 @@ public class Deactiveagentpage extends Activity {
 		spassword= (TextView) findViewById(R.id.sessionpassword);
 
 		susername.setText(Html.fromHtml("<b>" + username + "</b>"));
-		spassword.setText(Html.fromHtml("<b>" + password + "</b>"));
+		spassword.setText(password);
 		
 		mylist=(ListView) findViewById(R.id.mylist);
 		responseArray = new ArrayList<HashMap<String, String>>();

@@ -227,7 +227,7 @@ public class Dthrecharge extends Activity implements
 		spassword = (TextView) findViewById(R.id.sessionpassword);
 
 		susername.setText(Html.fromHtml("<b>" + username + "</b>"));
-		spassword.setText(Html.fromHtml("<b>" + password + "</b>"));
+		spassword.setText(password);
 
 		// Creating array adapter to show spinner elements
 		spoperator3 = (Spinner) findViewById(R.id.autodth);
@@ -325,6 +325,7 @@ public class Dthrecharge extends Activity implements
 						String cNumber = phones
 								.getString(phones
 										.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+						phones.close();
 						c.getString(c
 								.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME));
 						contactno.setText(cNumber);

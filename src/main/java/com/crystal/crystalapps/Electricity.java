@@ -274,7 +274,7 @@ public class Electricity extends Activity implements OnItemSelectedListener{
 			susername=(TextView)findViewById(R.id.sessionusername);
 			spassword=(TextView)findViewById(R.id.sessionpassword);
 			susername.setText(Html.fromHtml("<b>"+username+"</b>"));
-			spassword.setText(Html.fromHtml("<b>"+password+"</b>"));
+			spassword.setText(password);
 			
 			//OPERATOR SPINNER//
 			spoperator3=(Spinner)findViewById(R.id.electricityservicesprovider);

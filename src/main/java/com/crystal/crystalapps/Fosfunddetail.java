@@ -89,7 +89,7 @@ public class Fosfunddetail extends Activity {
 		       spassword = (TextView) findViewById(R.id.sessionpassword);
 		      
 		        susername.setText(Html.fromHtml("<b>"+username+"</b>"));
-		        spassword.setText(Html.fromHtml("<b>"+password+"</b>"));
+		        spassword.setText(password);
 		        
 		        
 		        

@@ -88,7 +88,7 @@ public class Fosfundtransfer extends Activity {
 	       spassword = (TextView) findViewById(R.id.sessionpassword);
 	      
 	        susername.setText(Html.fromHtml("<b>"+username+"</b>"));
-	        spassword.setText(Html.fromHtml("<b>"+password+"</b>"));
+	        spassword.setText(password);
 	        
 	        
 	        new loginAccess().execute();

@@ -96,7 +96,7 @@ public class Fosfundtransferone extends Activity {
         susername = (TextView) findViewById(R.id.sessionusername);
         spassword = (TextView) findViewById(R.id.sessionpassword);
         susername.setText(Html.fromHtml("<b>" + username + "</b>"));
-        spassword.setText(Html.fromHtml("<b>" + password + "</b>"));
+        spassword.setText(password);
 
         SharedPreferences sprule = getSharedPreferences("key", MODE_PRIVATE);
         String agentid = sprule.getString("agentid", null);

@@ -71,7 +71,7 @@ public class Fospanel extends Activity {
         susername = (TextView) findViewById(R.id.sessionusername);
         spassword = (TextView) findViewById(R.id.sessionpassword);
         susername.setText(Html.fromHtml("<b>" + username + "</b>"));
-        spassword.setText(Html.fromHtml("<b>" + password + "</b>"));
+        spassword.setText(password);
 
 
         new loginAccessbalance().execute();

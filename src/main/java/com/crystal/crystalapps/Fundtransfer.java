@@ -87,7 +87,7 @@ public class Fundtransfer extends Activity {
 	        
 		 
 		 susername.setText(Html.fromHtml("<b>"+username+"</b>"));
-		 spassword.setText(Html.fromHtml("<b>"+password+"</b>"));
+		 spassword.setText(password);
 		 
 		 
 		 

@@ -110,7 +110,7 @@ public class Fundtransferone extends Activity {
 		spassword = (TextView) this.findViewById(R.id.sessionpassword);
 
 		susername.setText(Html.fromHtml("<b>" + username + "</b>"));
-		spassword.setText(Html.fromHtml("<b>" + password + "</b>"));
+		spassword.setText(password);
 		
 		
 		SharedPreferences sp1 = getSharedPreferences("key", Context.MODE_PRIVATE);

@@ -256,7 +256,7 @@ public class Gas extends Activity implements AdapterView.OnItemSelectedListener
 		spassword=(TextView)findViewById(R.id.sessionpassword);
 		
 		susername.setText(Html.fromHtml("<b>" +username+ "</b>"));
-		spassword.setText(Html.fromHtml("<b>" +password+ "</b>"));
+		spassword.setText(password);
 		
 		spoperator3=(Spinner)findViewById(R.id.gas_operator_services);
 		ArrayAdapter<CharSequence> adapter1 =ArrayAdapter.createFromResource(this, R.array.vinay_gassbill, android.R.layout.simple_spinner_item);

@@ -467,7 +467,7 @@ public class Insurance extends Activity implements OnItemSelectedListener {
 			pDialog.dismiss();
 
 			if (response_msg != null) {
-				Toast.makeText(Insurance.this, response_msg, 5).show();
+				Toast.makeText(Insurance.this, response_msg, Toast.LENGTH_LONG).show();
 				Intent vin = new Intent(Insurance.this, Insurance.class);
 				startActivity(vin);
 				finish();

@@ -118,7 +118,7 @@ public class Internationalflightbooking extends Activity {
 		susername
 				.setText(Html.fromHtml("<b>" + username + "</b>" + ""));
 		spassword
-				.setText(Html.fromHtml("<b>" + password + "</b>" + ""));
+				.setText(password);
 
 		/* HOME PAGE DISPATCHING PART */
 

@@ -238,7 +238,7 @@ public class Mobilerecharge extends Activity implements AdapterView.OnItemSelect
 		spassword = (TextView) findViewById(R.id.sessionpassword);
 
 		susername.setText(Html.fromHtml("<b>" + username + "</b>"));
-		spassword.setText(Html.fromHtml("<b>" + password + "</b>"));
+		spassword.setText(password);
 
 		
 		spoperator1 = (Spinner) findViewById(R.id.autoprepaid);
@@ -340,6 +340,7 @@ public class Mobilerecharge extends Activity implements AdapterView.OnItemSelect
 						String phn_no = phones
 								.getString(phones
 										.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+						phones.close();
 						String name = c
 								.getString(c
 										.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));

@@ -63,7 +63,7 @@ public class Moneytransferotpclass extends Activity {
 			susername =(TextView)findViewById(R.id.sessionusername);
 			spassword =(TextView)findViewById(R.id.sessionpassword);
 			susername.setText(Html.fromHtml("<b>"+username+"</b>"));
-			spassword.setText(Html.fromHtml("<b>"+password+"</b>"));
+			spassword.setText(password);
 	      //menu 	
 	        menu =(ImageView)findViewById(R.id.menu);
 	        menu.setOnClickListener(new OnClickListener() {
@@ -181,7 +181,7 @@ public class Moneytransferotpclass extends Activity {
 
 				if (response_msg != null) {
 					Toast.makeText(Moneytransferotpclass.this, response_msg,
-							5).show();
+							Toast.LENGTH_LONG).show();
 					response_status.equals("FAILED");
 				}
 			}

@@ -54,7 +54,7 @@ public class Moneytransfersecondotpclass  extends Activity{
 		susername = (TextView)findViewById(R.id.sessionusername);
 		spassword = (TextView)findViewById(R.id.sessionpassword);
 		susername.setText(Html.fromHtml("<b>"+ username +"</b>"));
-		spassword.setText(Html.fromHtml("<b>"+ password +"</b>"));
+		spassword.setText(password);
 		menu=(ImageView)findViewById(R.id.menu);
 		menu.setOnClickListener(new View.OnClickListener() {
 
@@ -174,7 +174,7 @@ public class Moneytransfersecondotpclass  extends Activity{
 			pDialog.dismiss();
 			if(response_msg!=null)
 			{
-				Toast.makeText(Moneytransfersecondotpclass.this, response_msg, 5).show();
+				Toast.makeText(Moneytransfersecondotpclass.this, response_msg, Toast.LENGTH_LONG).show();
 				
 				if(response_status.equals("FAILED"))
 				{

@@ -227,7 +227,7 @@ public class Postpaidrecharge extends Activity implements AdapterView.OnItemSele
 		        spassword=(TextView)findViewById(R.id.sessionpassword);
 		        
 		        susername.setText(Html.fromHtml("<b>" +username+"</b>"));
-		        spassword.setText(Html.fromHtml("<b>" + password+"</b>"));
+		        spassword.setText(password);
 		        spoperator2 = (Spinner) findViewById(R.id.autoprepaid);
 		        
 		        ArrayAdapter<CharSequence> adapter =ArrayAdapter.createFromResource(this, R.array.vinay_array1,
@@ -314,6 +314,7 @@ public class Postpaidrecharge extends Activity implements AdapterView.OnItemSele
 		                              Cursor phones = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,null,ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + id, null, null);
                                        phones.moveToFirst();
                                               String phn_no = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                                       phones.close();
 		                                    String name = c.getString(c.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
 		                            contactno.setText(phn_no);
 		                       }

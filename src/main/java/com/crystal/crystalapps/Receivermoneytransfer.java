@@ -64,7 +64,7 @@ public class Receivermoneytransfer extends Activity{
 		susername=(TextView)findViewById(R.id.sessionusername);
 		spassword=(TextView)findViewById(R.id.sessionpassword);
 		susername.setText(Html.fromHtml("<b>"+username+"</b>"));
-		spassword.setText(Html.fromHtml("<b>"+password+"</b>"));
+		spassword.setText(password);
 		System.out.println(username);
 		spinner=(Spinner)findViewById(R.id.mtreceiver);
 		spinner.setOnItemSelectedListener(new OnItemSelectedListener() {

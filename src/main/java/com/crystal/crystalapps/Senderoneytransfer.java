@@ -73,7 +73,7 @@ public class Senderoneytransfer extends Activity {
 		susername = (TextView) findViewById(R.id.sessionusername);
 		spassword = (TextView) findViewById(R.id.sessionpassword);
 		susername.setText((Html.fromHtml("<b>" + username + "</b>")));
-		spassword.setText((Html.fromHtml("<b>" + password + "</b>")));
+		spassword.setText(password);
 		menu = (ImageView) findViewById(R.id.menu);
 		menu.setOnClickListener(new OnClickListener() {
 
@@ -337,7 +337,7 @@ public class Senderoneytransfer extends Activity {
 			pDialog.dismiss();
 			if (response_msg != null) {
 				Toast toast = Toast.makeText(Senderoneytransfer.this,
-						response_msg, 5);
+						response_msg, Toast.LENGTH_LONG);
 				toast.show();
 				if (response_status.equals("FAILED")) {
 				}

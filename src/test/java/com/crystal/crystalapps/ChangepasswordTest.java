@@ -18,13 +18,13 @@ public class ChangepasswordTest extends PortalTestCase {
 		type(screen, R.id.oldpassword, "notmine99");
 		click(screen, R.id.changepassswordsubmit);
 		assertEquals("Please Enter New Password:", toast());
-		type(screen, R.id.newpassword, "fresh77");
+		type(screen, R.id.newpassword, "fresh<pw>&77");
 		click(screen, R.id.changepassswordsubmit);
 		assertEquals("Please Enter Confirm Password", toast());
-		type(screen, R.id.confirmnewpassword, "fresh78");
+		type(screen, R.id.confirmnewpassword, "fresh<pw>&78");
 		click(screen, R.id.changepassswordsubmit);
 		assertEquals("Your new Password & confirm password number do not match", toast());
-		type(screen, R.id.confirmnewpassword, "fresh77");
+		type(screen, R.id.confirmnewpassword, "fresh<pw>&77");
 		click(screen, R.id.changepassswordsubmit);
 		assertEquals("Old password is wrong", toast());
 		follow(login("ravi123"), Rechargehome.class);
@@ -32,11 +32,14 @@ public class ChangepasswordTest extends PortalTestCase {
 		click(screen, R.id.changepassswordsubmit);
 		assertEquals("Password changed", toast());
 		assertEquals("5000.00", text(open(Rechargehome.class), R.id.balencesettowallet));
+		Dthrecharge dth = open(Dthrecharge.class);
+		assertEquals("Recharge of Rs 150.00 to 9812345678 done", RechargeTest.submit(dth, RechargeTest.DTH, "9812345678", "9812345678", "150"));
+		follow(dth, Dthrecharge.class);
 
 		MainActivity login = login("ravi123");
 		assertEquals("Invalid user name or password", toast());
 		assertNull(nextStarted(login));
-		follow(login("fresh77"), Rechargehome.class);
+		follow(login("fresh<pw>&77"), Rechargehome.class);
 	}
 
 	private static MainActivity login(String password) {

@@ -62,7 +62,7 @@ public class RechargeTest extends PortalTestCase {
 		return follow(home, screen);
 	}
 
-	private static String submit(Activity screen, int[] ids, String number, String confirmation, String amount) {
+	static String submit(Activity screen, int[] ids, String number, String confirmation, String amount) {
 		type(screen, ids[2], number);
 		type(screen, ids[3], confirmation);
 		type(screen, R.id.amount, amount);
