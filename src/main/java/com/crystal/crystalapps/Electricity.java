@@ -430,7 +430,7 @@ public class Electricity extends Activity implements OnItemSelectedListener{
 		spoperator3.setSelection(position);
 		 rowvalue=parent.getItemAtPosition(position).toString();
 		 tvoperator = (TextView)findViewById(R.id.operator);
-		 tvoperator.setText(String.valueOf(String.valueOf(yourInt)));
+		 tvoperator.setText(String.valueOf(yourInt));
 		 String abc = tvoperator.getText().toString();
 	}
 	

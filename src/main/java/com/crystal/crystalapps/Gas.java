@@ -288,7 +288,7 @@ public class Gas extends Activity implements AdapterView.OnItemSelectedListener
 		spoperator3.setSelection(position);		
 		parent.getItemAtPosition(position).toString();
 		tvoperator=(TextView)findViewById(R.id.operator);		
-		tvoperator.setText(String.valueOf(String.valueOf(yourInt)));
+		tvoperator.setText(String.valueOf(yourInt));
 		tvoperator.getText().toString();
 	}
 	public void onNothingSelected(AdapterView<?> arg0)

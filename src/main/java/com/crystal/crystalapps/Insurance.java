@@ -238,9 +238,8 @@ public class Insurance extends Activity implements OnItemSelectedListener {
 										DatePicker view, int year,
 										int monthOfYear, int dayOfMonth) {
 									// Display Selected date in Edit Text
-									edcaledder.setText(new StringBuilder(String.valueOf(dayOfMonth)).append("-")
-											.append(monthOfYear + 1)
-											.append("-").append(year).toString());
+									edcaledder.setText(dayOfMonth + "-" + (monthOfYear + 1)
+											+ "-" + year);
 
 								}
 							}, mYear, mMonth, mDay);
@@ -375,7 +374,7 @@ public class Insurance extends Activity implements OnItemSelectedListener {
 		String selState = "Selected cl : "
 				+ parent.getItemAtPosition(position).toString();
 		tvoperator = (TextView) findViewById(R.id.operator);
-		tvoperator.setText(String.valueOf(String.valueOf(yourInt)));
+		tvoperator.setText(String.valueOf(yourInt));
 		String text_operator = tvoperator.getText().toString();
 
 	}

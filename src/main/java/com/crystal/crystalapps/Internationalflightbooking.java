@@ -116,7 +116,7 @@ public class Internationalflightbooking extends Activity {
 		spassword = (TextView) findViewById(R.id.sessionpassword);
 
 		susername
-				.setText(Html.fromHtml("<b>" + username + "</b>" + ""));
+				.setText(Html.fromHtml("<b>" + username + "</b>"));
 		spassword
 				.setText(password);
 

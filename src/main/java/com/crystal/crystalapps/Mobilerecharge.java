@@ -466,7 +466,7 @@ public class Mobilerecharge extends Activity implements AdapterView.OnItemSelect
 		String selState = parent.getItemAtPosition(position).toString();
 		tvoperator = (TextView) findViewById(R.id.tvoperator);
 
-		tvoperator.setText(String.valueOf((String.valueOf(yourInt))));
+		tvoperator.setText(String.valueOf(yourInt));
 
 		String vby = tvoperator.getText().toString();
 

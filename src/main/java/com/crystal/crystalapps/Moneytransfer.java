@@ -192,7 +192,7 @@ public class Moneytransfer extends Activity{
 				@Override
 				public void onCheckedChanged(RadioGroup group, int checkedId) {
 					 RadioButton rb = (RadioButton) findViewById(checkedId);
-					    String vinay = (String) rb.getText().toString();
+					    String vinay = rb.getText().toString();
 					    String mode =vinay.trim();
 
 					    Toast.makeText(getApplicationContext(), vinay, Toast.LENGTH_SHORT).show();

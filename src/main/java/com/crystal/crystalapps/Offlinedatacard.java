@@ -171,7 +171,7 @@ public class Offlinedatacard extends Activity implements AdapterView.OnItemSelec
 		  spoperator2.setSelection(position);
 			parent.getItemAtPosition(position).toString();
 			tvoperator=(TextView)findViewById(R.id.oflinedatacardtvoperator);
-			tvoperator.setText(String.valueOf(String.valueOf(yourInt)));
+			tvoperator.setText(String.valueOf(yourInt));
 			tvoperator.getText().toString();
 	}
 			

@@ -166,7 +166,7 @@ public class Offlinedth extends Activity implements AdapterView.OnItemSelectedLi
 		  spoperator2.setSelection(position);
 			parent.getItemAtPosition(position).toString();
 			tvoperator=(TextView)findViewById(R.id.offlinedthtvoperator);
-			tvoperator.setText(String.valueOf(String.valueOf(yourInt)));
+			tvoperator.setText(String.valueOf(yourInt));
 			tvoperator.getText().toString();
 	}
 			

@@ -166,9 +166,9 @@ public class Offlinepostpaid extends Activity implements OnItemSelectedListener 
 			break;
 		}
 		spoperator2.setSelection(position);
-		String selState = (String) parent.getItemAtPosition(position).toString();
+		String selState = parent.getItemAtPosition(position).toString();
 		tvoperator = (TextView) findViewById(R.id.oflinemobiletvoperator);
-		tvoperator.setText(String.valueOf(String.valueOf(yourInt)));
+		tvoperator.setText(String.valueOf(yourInt));
 		String getvalue = tvoperator.getText().toString();
 	}
 

@@ -399,7 +399,7 @@ public class Postpaidrecharge extends Activity implements AdapterView.OnItemSele
 				        spoperator2.setSelection(position);
 				        parent.getItemAtPosition(position).toString();	
 				            tvoperator=(TextView)findViewById(R.id.tvoperator);
-						tvoperator.setText(String.valueOf((yourInt)));
+						tvoperator.setText(String.valueOf(yourInt));
 						tvoperator.getText().toString();	
 				        
 				    }
