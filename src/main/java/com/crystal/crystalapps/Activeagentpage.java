@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.BaseAdapter;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -148,7 +147,6 @@ public class Activeagentpage extends Activity
 			{
 				@Override
 				public void onClick(View v) {
-					LinearLayout parent = (LinearLayout) v.getParent();
 					String statusagt =status.getText().toString();
 					String ido  = agentid.getText().toString();
 					

@@ -166,7 +166,6 @@ public class Changepassword extends Activity
 	            List<NameValuePair> params = new ArrayList<NameValuePair>();
 
 				String uid =susername.getText().toString();
-				String pin =spassword.getText().toString();
 				System.out.println ("username"+uid);
 				final String odp=oldpass.getText().toString();
 				

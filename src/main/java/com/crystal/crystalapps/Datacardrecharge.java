@@ -309,7 +309,6 @@ public class Datacardrecharge extends Activity implements OnItemSelectedListener
                                                     phones.moveToFirst();
                                                     String cNumber = phones.getString(phones.getColumnIndex("data1"));
                                                     phones.close();
-                                                    String cName=c.getString(c.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
 
                                             contactno.setText(cNumber);
                                             }
@@ -357,10 +356,8 @@ public class Datacardrecharge extends Activity implements OnItemSelectedListener
 		
 	}
 		spoperator3.setSelection(position);
-		String  selState = parentView.getItemAtPosition(position).toString();
 		tvoperator=(TextView) findViewById(R.id.tvoperator);
 		tvoperator.setText(String.valueOf(yourInt));
-		String s =tvoperator.getText().toString(); 
 		
 	}
 	@Override

@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.BaseAdapter;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -151,7 +150,6 @@ public class Deactiveagentpage extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-			 LinearLayout parent=(LinearLayout) v.getParent(); 
 			  String text=status.getText().toString();
 			  String text1=agentid.getText().toString();
 			SharedPreferences sprule = getSharedPreferences("key", Context.MODE_PRIVATE);

@@ -431,7 +431,6 @@ public class Electricity extends Activity implements OnItemSelectedListener{
 		 rowvalue=parent.getItemAtPosition(position).toString();
 		 tvoperator = (TextView)findViewById(R.id.operator);
 		 tvoperator.setText(String.valueOf(yourInt));
-		 String abc = tvoperator.getText().toString();
 	}
 	
 
@@ -462,7 +461,6 @@ public class Electricity extends Activity implements OnItemSelectedListener{
 			
 			//HIDDEN CODE VALUE BY ID ON BUTTON CLICK//
 			String uid=susername.getText().toString();
-			String pin=spassword.getText().toString();
 			System.out.println("username"+uid);
 			String servises_type=tvservice_type.getText().toString();
 			System.out.println("servises_type"+servises_type);

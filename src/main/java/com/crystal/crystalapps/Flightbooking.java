@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
@@ -92,8 +91,6 @@ public class Flightbooking extends Activity {
 		         }
 		    });
 	
-	SharedPreferences getshared = getSharedPreferences("key", MODE_PRIVATE);
-		String str = getshared.getString("value", null);
 	domestic=(Button)findViewById(R.id.domestic);
 	domestic.setOnClickListener(new View.OnClickListener() {
 		
@@ -207,7 +204,6 @@ public class Flightbooking extends Activity {
 	            String source = cityid.get(position);
 	            	tvoperator1=(TextView)findViewById(R.id.tv1);
 	            	tvoperator1.setText(source);
-	            	String city=tvoperator1.getText().toString();
 	            }
 
 	            @Override
@@ -225,7 +221,6 @@ public class Flightbooking extends Activity {
 	            String distination = cityid.get(position);
 	            	tvoperator2=(TextView)findViewById(R.id.tv2);
 	            	tvoperator2.setText(distination);
-	            	String city=tvoperator2.getText().toString();
 	            }
 
 	            @Override
@@ -258,10 +253,8 @@ public class Flightbooking extends Activity {
 					break;
 				}
 	            	spinner3.setSelection(position);		         
-		            String Country=parent.getItemAtPosition(position).toString();
 		            tvoperator3=(TextView)findViewById(R.id.tv3);
 	            	tvoperator3.setText(String.valueOf(yourstring));
-	            	String mode=tvoperator3.getText().toString();		                
 	            }
 	            public void onNothingSelected(AdapterView<?> arg0) 
 	            {
@@ -317,10 +310,8 @@ public class Flightbooking extends Activity {
 					break;
 				}
 	            	spinner4.setSelection(position);		         
-		            String Country=parent.getItemAtPosition(position).toString();
 		            tvoperator4=(TextView)findViewById(R.id.tv4);
 	            	tvoperator4.setText(String.valueOf(yourstring));
-	            	String mode=tvoperator4.getText().toString();		                
 	            }
 	            public void onNothingSelected(AdapterView<?> arg0) 
 	            {
@@ -371,10 +362,8 @@ public class Flightbooking extends Activity {
 					break;
 				}
 	            	spinner5.setSelection(position);		         
-		            String Country=parent.getItemAtPosition(position).toString();
 		            tvoperator5=(TextView)findViewById(R.id.tv5);
 	            	tvoperator5.setText(String.valueOf(yourInt));
-	            	String mode=tvoperator5.getText().toString();		                
 	            }
 	            public void onNothingSelected(AdapterView<?> arg0) 
 	            {
@@ -428,10 +417,8 @@ public class Flightbooking extends Activity {
 					break;
 				}
 	            	spinner6.setSelection(position);		         
-		            String Country=parent.getItemAtPosition(position).toString();
 		            tvoperator6=(TextView)findViewById(R.id.tv6);
 	            	tvoperator6.setText(String.valueOf(yourInt));
-	            	String mode=tvoperator6.getText().toString();		                
 	            }
 	            public void onNothingSelected(AdapterView<?> arg0) 
 	            {
@@ -486,10 +473,8 @@ public class Flightbooking extends Activity {
 					break;
 				}
 	            	spinner7.setSelection(position);		         
-		            String Country=parent.getItemAtPosition(position).toString();
 		            tvoperator7=(TextView)findViewById(R.id.tv7);
 	            	tvoperator7.setText(String.valueOf(yourInt));
-	            	String mode=tvoperator7.getText().toString();		                
 	            }
 	            public void onNothingSelected(AdapterView<?> arg0) 
 	            {
@@ -633,7 +618,6 @@ public class Flightbooking extends Activity {
 					cityname.add(name);
 					cityid.add(idnm);
 				    }
-					int jcount = responsejsonarry.length();
                    	
 				} catch (JSONException e) {
 					e.printStackTrace();

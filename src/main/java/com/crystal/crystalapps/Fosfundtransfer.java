@@ -20,7 +20,6 @@ import android.widget.AutoCompleteTextView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -200,7 +199,6 @@ public class Fosfundtransfer extends Activity {
 					@Override
 					public void onClick(View v) 
 					{
-					LinearLayout parent = (LinearLayout)v.getParent();
 				
 					String text1 = agentid.getText().toString();
 					SharedPreferences sprule=getSharedPreferences("key",0);

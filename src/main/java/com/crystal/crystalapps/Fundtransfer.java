@@ -20,7 +20,6 @@ import android.widget.AutoCompleteTextView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -220,7 +219,6 @@ public class Fundtransfer extends Activity {
 				public void onClick(View v) {
 					
 				
-					LinearLayout parent =(LinearLayout)v.getParent();
 			        final String text1 = agentid.getText().toString();
 			        
 			        Intent gaurab = new Intent(Fundtransfer.this,Fundtransferone.class);

@@ -312,7 +312,6 @@ public class Gas extends Activity implements AdapterView.OnItemSelectedListener
 			String getoperator=tvoperator.getText().toString();			
 			System.out.println("operator"+getoperator);
 			String uid=susername.getText().toString();
-			String pin=spassword.getText().toString();
 			System.out.println("username"+uid);
 			String servises_type=tvservice_type.getText().toString();
 			System.out.println("servises_type"+servises_type);

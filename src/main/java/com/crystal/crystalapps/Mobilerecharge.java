@@ -341,9 +341,6 @@ public class Mobilerecharge extends Activity implements AdapterView.OnItemSelect
 								.getString(phones
 										.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 						phones.close();
-						String name = c
-								.getString(c
-										.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
 						contactno.setText(phn_no);
 
 					}
@@ -463,12 +460,10 @@ public class Mobilerecharge extends Activity implements AdapterView.OnItemSelect
 
 		spoperator1.setSelection(position);
 
-		String selState = parent.getItemAtPosition(position).toString();
 		tvoperator = (TextView) findViewById(R.id.tvoperator);
 
 		tvoperator.setText(String.valueOf(yourInt));
 
-		String vby = tvoperator.getText().toString();
 
 	}
 

@@ -214,10 +214,8 @@ public class Offlinemobile extends Activity implements OnItemSelectedListener {
 
 		}
 		spoperator2.setSelection(position);
-		String selState = parent.getItemAtPosition(position).toString();
 		tvoperator = (TextView) findViewById(R.id.oflinemobiletvoperator);
 		tvoperator.setText(String.valueOf(yourInt));
-		String getvalue = tvoperator.getText().toString();
 	}
 
 	@Override

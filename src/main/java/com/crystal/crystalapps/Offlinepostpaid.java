@@ -166,10 +166,8 @@ public class Offlinepostpaid extends Activity implements OnItemSelectedListener 
 			break;
 		}
 		spoperator2.setSelection(position);
-		String selState = parent.getItemAtPosition(position).toString();
 		tvoperator = (TextView) findViewById(R.id.oflinemobiletvoperator);
 		tvoperator.setText(String.valueOf(yourInt));
-		String getvalue = tvoperator.getText().toString();
 	}
 
 	@Override

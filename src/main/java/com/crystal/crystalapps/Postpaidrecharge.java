@@ -315,7 +315,6 @@ public class Postpaidrecharge extends Activity implements AdapterView.OnItemSele
                                        phones.moveToFirst();
                                               String phn_no = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                                        phones.close();
-		                                    String name = c.getString(c.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
 		                            contactno.setText(phn_no);
 		                       }
 		                 }

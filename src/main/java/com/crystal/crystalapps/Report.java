@@ -217,7 +217,6 @@ public class Report extends Activity {
 							listbtd.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								LinearLayout parent = (LinearLayout) v.getParent();
 									String text = closebal.getText().toString();
 										Toast.makeText(Report.this, text, Toast.LENGTH_SHORT).show();
 								

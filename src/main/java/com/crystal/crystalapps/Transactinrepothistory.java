@@ -159,7 +159,6 @@ public class Transactinrepothistory extends Activity {
 			TextView date_name = (TextView) v.findViewById(R.id.date_name);
 			TextView openbal = (TextView) v.findViewById(R.id.opening);
 			TextView closebal = (TextView) v.findViewById(R.id.closing);
-			TextView view = (TextView) v.findViewById(R.id.senddialog);
 
 			
 

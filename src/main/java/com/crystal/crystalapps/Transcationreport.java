@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.BaseAdapter;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -127,7 +126,6 @@ public class Transcationreport extends Activity {
 
 				@Override
 				public void onClick(View v) {
-					  LinearLayout parent = (LinearLayout)v.getParent();
 					    String text1 = agentid.getText().toString();
 					    
 					    SharedPreferences sprule= getSharedPreferences("key",0);
