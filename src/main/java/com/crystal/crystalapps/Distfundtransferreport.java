@@ -68,7 +68,7 @@ public class Distfundtransferreport extends Activity {
 		
 		mylist = (ListView) findViewById(R.id.mylist);
 		responseArray = new ArrayList<HashMap<String, String>>();
-		SharedPreferences sp = getSharedPreferences("key", 0);
+		SharedPreferences sp = getSharedPreferences("key", MODE_PRIVATE);
 		String jsonvalue = sp.getString("fund_report", null);
 		Log.d("Create Response123=", jsonvalue);
 		/* ( FOR JSON Parsing )*/

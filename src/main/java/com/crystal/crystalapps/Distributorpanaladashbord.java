@@ -463,7 +463,7 @@ public class Distributorpanaladashbord extends Activity {
 		protected void onPostExecute(String file_url) {
 			pDialog.dismiss();
 			/* (  balence )*/
-			SharedPreferences sp = getSharedPreferences("key", 0);
+			SharedPreferences sp = getSharedPreferences("key", MODE_PRIVATE);
 			String jsonvalue = sp.getString("vinaybalance", null);
 			balancewalletset.setText(jsonvalue);
 

@@ -229,7 +229,7 @@ public class Fosfunddetail extends Activity {
 						response_msg=null;
 						
 						 // raw response is read back by the detail list screen
-						 SharedPreferences sp = getSharedPreferences("key",0);
+						 SharedPreferences sp = getSharedPreferences("key",MODE_PRIVATE);
 						 SharedPreferences.Editor ed = sp.edit();
 						 ed.putString("funddetail", json.toString());
 						 ed.commit();

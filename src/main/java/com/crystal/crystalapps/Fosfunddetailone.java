@@ -85,7 +85,7 @@ public class Fosfunddetailone extends Activity {
 			
 			mylist = (ListView) findViewById(R.id.mylist);
 			responseArray = new ArrayList<HashMap<String,String>>();
-		 SharedPreferences sp=getSharedPreferences("key",0);
+		 SharedPreferences sp=getSharedPreferences("key",MODE_PRIVATE);
 		 String jsonvalue = sp.getString("funddetail", null);
 		Log.d("Create Response123=", jsonvalue);
 			try 

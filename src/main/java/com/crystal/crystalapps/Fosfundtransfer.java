@@ -102,7 +102,7 @@ public class Fosfundtransfer extends Activity {
 					
 					
 					String vin1=agentid1.get(agentname1.indexOf(parent.getItemAtPosition(position).toString())).toString();
-					SharedPreferences spvinayid = getSharedPreferences("key",0);
+					SharedPreferences spvinayid = getSharedPreferences("key",MODE_PRIVATE);
 					SharedPreferences.Editor ed = spvinayid.edit(); 
 					ed.putString("agentid", vin1);
 					ed.commit();
@@ -117,7 +117,7 @@ public class Fosfundtransfer extends Activity {
 			
 			mylist = (ListView) findViewById(R.id.mylist);
 			responseArray = new ArrayList<HashMap<String,String>>();
-			 SharedPreferences sp=getSharedPreferences("key",0);
+			 SharedPreferences sp=getSharedPreferences("key",MODE_PRIVATE);
 			 String jsonvalue = sp.getString("fundvalue", null);
 			Log.d("Create Response123=", jsonvalue);
 				try 
@@ -201,7 +201,7 @@ public class Fosfundtransfer extends Activity {
 					{
 				
 					String text1 = agentid.getText().toString();
-					SharedPreferences sprule=getSharedPreferences("key",0);
+					SharedPreferences sprule=getSharedPreferences("key",MODE_PRIVATE);
 					SharedPreferences.Editor ed = sprule.edit();
 					ed.putString("agentid", text1);
 					ed.commit();
@@ -263,7 +263,7 @@ public class Fosfundtransfer extends Activity {
 						JSONObject response=json.getJSONObject(TAG_SUCCESS);
 						bal = response.getString("balance");
 						
-						SharedPreferences sprule=getSharedPreferences("key",0);
+						SharedPreferences sprule=getSharedPreferences("key",MODE_PRIVATE);
 						SharedPreferences.Editor ed = sprule.edit();
 						ed.putString("vinaybalance", bal);
 						ed.commit();
@@ -283,7 +283,7 @@ public class Fosfundtransfer extends Activity {
 			protected void onPostExecute(String file_url)
 			{
 				pDialog.dismiss();
-				String jsonvalue = getSharedPreferences("key",0).getString("vinaybalance", null);
+				String jsonvalue = getSharedPreferences("key",MODE_PRIVATE).getString("vinaybalance", null);
 				balancewalletset.setText(jsonvalue);
 				
 			}

@@ -323,7 +323,7 @@ public class Gas extends Activity implements AdapterView.OnItemSelectedListener
 			System.out.println("amount"+amount);
 			String mobile=edmobileno.getText().toString();
 			System.out.println("mobile"+mobile);
-			SharedPreferences sp = getSharedPreferences("key", 0);
+			SharedPreferences sp = getSharedPreferences("key", MODE_PRIVATE);
 			final String agentidvalue = sp.getString("agentId", null);
 			System.out.println("agentidvalue"+agentidvalue);
 			

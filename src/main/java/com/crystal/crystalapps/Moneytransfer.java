@@ -92,7 +92,7 @@ public class Moneytransfer extends Activity{
 					String sender_id = senderid.get(position);
 					String senderid =sender_id.trim();
 
-					SharedPreferences sp = Moneytransfer.this.getSharedPreferences("key", 0);
+					SharedPreferences sp = Moneytransfer.this.getSharedPreferences("key", MODE_PRIVATE);
 		    		SharedPreferences.Editor ed = sp.edit();
 					
 		    		ed.putString("sender_id",  senderid);
@@ -122,7 +122,7 @@ public class Moneytransfer extends Activity{
 
 					String receiver_name = parent.getItemAtPosition(pos).toString();
 					String recever_id = receiveridr.get(pos);
-					SharedPreferences sp = Moneytransfer.this.getSharedPreferences("key", 0);
+					SharedPreferences sp = Moneytransfer.this.getSharedPreferences("key", MODE_PRIVATE);
 		    		SharedPreferences.Editor ed = sp.edit();
 					
 		    		
@@ -196,7 +196,7 @@ public class Moneytransfer extends Activity{
 					    String mode =vinay.trim();
 
 					    Toast.makeText(getApplicationContext(), vinay, Toast.LENGTH_SHORT).show();
-					SharedPreferences sp = Moneytransfer.this.getSharedPreferences("key", 0);
+					SharedPreferences sp = Moneytransfer.this.getSharedPreferences("key", MODE_PRIVATE);
 		    		SharedPreferences.Editor ed = sp.edit();
 		    		ed.putString("MODE",  mode);
 		    		ed.commit();
@@ -218,7 +218,7 @@ public class Moneytransfer extends Activity{
 				// receivers, their ids and the chosen one are reloaded for the newly selected sender
 				receiveridr.clear();
 				spinner2.setAdapter(null);
-				getSharedPreferences("key", 0).edit().remove("receiver_idid").commit();
+				getSharedPreferences("key", MODE_PRIVATE).edit().remove("receiver_idid").commit();
 				pDialog = new ProgressDialog(Moneytransfer.this);
 				pDialog.setMessage("wait...");
 				pDialog.setIndeterminate(false);
@@ -235,7 +235,7 @@ public class Moneytransfer extends Activity{
 				pin = spassword.getText().toString();
 				System.out.println("username"+uid);
 				
-				SharedPreferences sp = Moneytransfer.this.getSharedPreferences("key", 0);
+				SharedPreferences sp = Moneytransfer.this.getSharedPreferences("key", MODE_PRIVATE);
 	    		String sendr_id = sp.getString("sender_id", null);
 	    		 sp.getString("sender_name", null);
 
@@ -312,7 +312,7 @@ public class Moneytransfer extends Activity{
 				pin = spassword.getText().toString();
 				System.out.println("username"+uid);
 				
-				SharedPreferences sp = Moneytransfer.this.getSharedPreferences("key", 0);
+				SharedPreferences sp = Moneytransfer.this.getSharedPreferences("key", MODE_PRIVATE);
 	    		String sendr_id = sp.getString("sender_id", null);
 
 				System.out.println(sendr_id);
@@ -383,7 +383,7 @@ public class Moneytransfer extends Activity{
 				pin = spassword.getText().toString();
 				System.out.println("username"+uid);
 				
-				SharedPreferences sp = Moneytransfer.this.getSharedPreferences("key", 0);
+				SharedPreferences sp = Moneytransfer.this.getSharedPreferences("key", MODE_PRIVATE);
 	    		String sendr_id = sp.getString("sender_id", null);
 	    		String receiver_id = sp.getString("receiver_idid", null);
 	    		String Mode = sp.getString("MODE", null);

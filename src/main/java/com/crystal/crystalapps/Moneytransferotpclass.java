@@ -121,7 +121,7 @@ public class Moneytransferotpclass extends Activity {
 				System.out.println("username"+uid);
 				otp = otped.getText().toString();
 				
-				SharedPreferences sp = Moneytransferotpclass.this.getSharedPreferences("key", 0);
+				SharedPreferences sp = Moneytransferotpclass.this.getSharedPreferences("key", MODE_PRIVATE);
 	    		String sendrid = sp.getString("senderid", null);
 			
 				
@@ -151,7 +151,7 @@ public class Moneytransferotpclass extends Activity {
 							
 							response_msg = response.getString("message");
 							
-						    SharedPreferences sprule = Moneytransferotpclass.this.getSharedPreferences("key", 0);
+						    SharedPreferences sprule = Moneytransferotpclass.this.getSharedPreferences("key", MODE_PRIVATE);
 				    		SharedPreferences.Editor ed = sprule.edit();
 				    		ed.putString("textmessage",  response_msg);
 				    		ed.commit();

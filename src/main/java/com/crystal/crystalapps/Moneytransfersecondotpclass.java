@@ -116,7 +116,7 @@ public class Moneytransfersecondotpclass  extends Activity{
 			String pin = spassword.getText().toString();
 			System.out.println("username" +uid);
 			String otp=otped.getText().toString();
-			SharedPreferences sp1=getSharedPreferences("key", 0); 
+			SharedPreferences sp1=getSharedPreferences("key", MODE_PRIVATE); 
 			String senderid1 = sp1.getString("xfersender_id", null);
 			String receiverid1 =sp1.getString("xferreceiver_id", null);
 			String transid1 = sp1.getString("xfertrans_id", null);

@@ -69,7 +69,7 @@ public class Transcationreport extends Activity {
 		
 			mylist=(ListView) findViewById(R.id.mylist);
 			responseArray = new ArrayList<HashMap<String,String>>();
-			SharedPreferences sp=getSharedPreferences("key",0);
+			SharedPreferences sp=getSharedPreferences("key",MODE_PRIVATE);
 			String jsonvalue=sp.getString("value", null);
 			Log.d("Create Response123=", jsonvalue);
 			try {
@@ -128,7 +128,7 @@ public class Transcationreport extends Activity {
 				public void onClick(View v) {
 					    String text1 = agentid.getText().toString();
 					    
-					    SharedPreferences sprule= getSharedPreferences("key",0);
+					    SharedPreferences sprule= getSharedPreferences("key",MODE_PRIVATE);
 					    SharedPreferences.Editor ed=sprule.edit();
 					    ed.putString("agentidforlist", text1);
 					    ed.commit();
@@ -167,7 +167,7 @@ public class Transcationreport extends Activity {
 				
 				System.out.println("username"+uid);
 				
-				SharedPreferences sp=getSharedPreferences("key", 0);
+				SharedPreferences sp=getSharedPreferences("key", MODE_PRIVATE);
 				String agentid=sp.getString("agentidforlist", null);
 				
 				System.out.println("agentid"+agentid);
@@ -179,7 +179,7 @@ public class Transcationreport extends Activity {
 				JSONObject json = jsonParser.makeHttpRequest(url, "GET", params);
 				Log.d("Create Response", json.toString());
 
-				SharedPreferences sp1 = getSharedPreferences("key", 0);
+				SharedPreferences sp1 = getSharedPreferences("key", MODE_PRIVATE);
 				SharedPreferences.Editor ed = sp1.edit();
 				ed.putString("transvalue", json.toString());
 				ed.commit();

@@ -137,7 +137,7 @@ public class Yourpaymenthistrory extends Activity implements OnClickListener {
 			
 			String enddate=edendetext.getText().toString();
 			System.out.println("enddate"+enddate);
-			 SharedPreferences sp=getSharedPreferences("key", 0);
+			 SharedPreferences sp=getSharedPreferences("key", MODE_PRIVATE);
 				String agentidvalue=sp.getString("agentId", null);
 				System.out.println("agentidvalue"+agentidvalue);
 				
@@ -173,7 +173,7 @@ public class Yourpaymenthistrory extends Activity implements OnClickListener {
 						
 						String marchentid=responseobject.getString("merchant_id");
 						String billtype=responseobject.getString("bill_type");
-						SharedPreferences sp1=getSharedPreferences("key", 0);
+						SharedPreferences sp1=getSharedPreferences("key", MODE_PRIVATE);
 						SharedPreferences.Editor ed=sp1.edit();
 						ed.putString("merchant", marchentid);
 						ed.putString("bill", billtype);

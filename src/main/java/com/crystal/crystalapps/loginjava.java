@@ -52,7 +52,7 @@ protected void onCreate(Bundle savedInstanceState) {
 super.onCreate(savedInstanceState);
 this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 setContentView(R.layout.loginjava);
-shf = getSharedPreferences("login",0);
+shf = getSharedPreferences("login",MODE_PRIVATE);
 
 edt=shf.edit();
 
@@ -137,7 +137,7 @@ if (!response_status.equals("Failed")) {
 session.createUserLoginSession(number, pwd);
 response_msg = json.getString("message");
 String agentid=json.getString("dist_id");
-SharedPreferences sprule=getSharedPreferences("key", 0);
+SharedPreferences sprule=getSharedPreferences("key", MODE_PRIVATE);
 SharedPreferences.Editor edr=sprule.edit();
 edr.putString("agentId", agentid);
 edr.commit();
