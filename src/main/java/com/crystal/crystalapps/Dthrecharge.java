@@ -368,10 +368,8 @@ public class Dthrecharge extends Activity implements
 
 		}
 		spoperator3.setSelection(position);
-		parent.getItemAtPosition(position).toString();
 		tvoperator = (TextView) findViewById(R.id.tvoperator);
 		tvoperator.setText(String.valueOf(yourInt));
-		tvoperator.getText().toString();
 	}
 
 	@Override

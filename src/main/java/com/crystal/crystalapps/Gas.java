@@ -286,10 +286,8 @@ public class Gas extends Activity implements AdapterView.OnItemSelectedListener
 			break;
 		}	
 		spoperator3.setSelection(position);		
-		parent.getItemAtPosition(position).toString();
 		tvoperator=(TextView)findViewById(R.id.operator);		
 		tvoperator.setText(String.valueOf(yourInt));
-		tvoperator.getText().toString();
 	}
 	public void onNothingSelected(AdapterView<?> arg0)
 	{

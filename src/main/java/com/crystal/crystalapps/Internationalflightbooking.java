@@ -610,13 +610,11 @@ public class Internationalflightbooking extends Activity {
 					break;
 				}
 				spinner1.setSelection(position);
-				parent.getItemAtPosition(position).toString();
 
 				tvoperator1 = (TextView) findViewById(R.id.tv1);
 
 				tvoperator1.setText(String.valueOf(yourstring));
 
-				tvoperator1.getText().toString();
 
 			}
 
@@ -1064,10 +1062,8 @@ public class Internationalflightbooking extends Activity {
 					break;
 				}
 				spinner2.setSelection(position);
-				parent.getItemAtPosition(position).toString();
 				tvoperator2 = (TextView) findViewById(R.id.tv2);
 				tvoperator2.setText(String.valueOf(yourstring));
-				tvoperator2.getText().toString();
 
 			}
 
@@ -1115,10 +1111,8 @@ public class Internationalflightbooking extends Activity {
 
 				}
 				spinner3.setSelection(position);
-				parent.getItemAtPosition(position).toString();
 				tvoperator3 = (TextView) findViewById(R.id.tv3);
 				tvoperator3.setText(String.valueOf(yourstring));
-				tvoperator3.getText().toString();
 
 			}
 
@@ -1188,10 +1182,8 @@ public class Internationalflightbooking extends Activity {
 
 				}
 				spinner4.setSelection(position);
-				parent.getItemAtPosition(position).toString();
 				tvoperator4 = (TextView) findViewById(R.id.tv4);
 				tvoperator4.setText(String.valueOf(yourstring));
-				tvoperator4.getText().toString();
 
 			}
 
@@ -1259,10 +1251,8 @@ public class Internationalflightbooking extends Activity {
 					break;
 				}
 				spinner5.setSelection(position);
-				parent.getItemAtPosition(position).toString();
 				tvoperator5 = (TextView) findViewById(R.id.tv5);
 				tvoperator5.setText(String.valueOf(yourInt));
-				tvoperator5.getText().toString();
 
 			}
 
@@ -1337,10 +1327,8 @@ public class Internationalflightbooking extends Activity {
 
 				}
 				spinner6.setSelection(position);
-				parent.getItemAtPosition(position).toString();
 				tvoperator6 = (TextView) findViewById(R.id.tv6);
 				tvoperator6.setText(String.valueOf(yourInt));
-				tvoperator6.getText().toString();
 
 			}
 
@@ -1415,10 +1403,8 @@ public class Internationalflightbooking extends Activity {
 
 				}
 				spinner7.setSelection(position);
-				parent.getItemAtPosition(position).toString();
 				tvoperator7 = (TextView) findViewById(R.id.tv7);
 				tvoperator7.setText(String.valueOf(yourInt));
-				tvoperator7.getText().toString();
 
 			}
 

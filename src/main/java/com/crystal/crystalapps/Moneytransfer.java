@@ -164,8 +164,6 @@ public class Moneytransfer extends Activity{
 	         amount =(EditText)findViewById(R.id.mtamount);
 	         message =(EditText)findViewById(R.id.mtmassege);
 	         
-	         amount.getText().toString();
-	         message.getText().toString();
 	         
 	         makepayment.setOnClickListener(new OnClickListener() {
 				
@@ -237,7 +235,6 @@ public class Moneytransfer extends Activity{
 				
 				SharedPreferences sp = Moneytransfer.this.getSharedPreferences("key", MODE_PRIVATE);
 	    		String sendr_id = sp.getString("sender_id", null);
-	    		 sp.getString("sender_name", null);
 
 				System.out.println(sendr_id);
 				params.add(new BasicNameValuePair("username", uid));
@@ -266,7 +263,6 @@ public class Moneytransfer extends Activity{
 				    	receiveridr.add(vin122);
 				    	items1.add(vin);
 				    	}
-				    responsejsonarry.length();
 				    
 					
 				} catch (JSONException e) {
@@ -340,7 +336,6 @@ public class Moneytransfer extends Activity{
 				    	senderid.add(vin1);
 				    	
 				    	}
-				    responsejsonarry.length();
 				    
 					
 				} catch (JSONException e) {
@@ -431,8 +426,8 @@ public class Moneytransfer extends Activity{
 			    		ed.putString("xferusertrans_id",  vinayusertransid);
 			    		ed.commit();
 
-				    	response_msg = mas.toString();
-						response_status = STATUS.toString();
+				    	response_msg = mas;
+						response_status = STATUS;
 					
 						if (!response_status.equals("FAILED")) {
 							
@@ -462,7 +457,6 @@ public class Moneytransfer extends Activity{
 				if (response_msg != null) {
 					Toast.makeText(Moneytransfer.this, response_msg,
 							5).show();
-					response_status.equals("FAILED");
 				}
 			}
 

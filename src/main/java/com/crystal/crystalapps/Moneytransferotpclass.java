@@ -182,7 +182,6 @@ public class Moneytransferotpclass extends Activity {
 				if (response_msg != null) {
 					Toast.makeText(Moneytransferotpclass.this, response_msg,
 							Toast.LENGTH_LONG).show();
-					response_status.equals("FAILED");
 				}
 			}
 

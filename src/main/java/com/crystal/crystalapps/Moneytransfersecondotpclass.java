@@ -142,8 +142,8 @@ public class Moneytransfersecondotpclass  extends Activity{
 					JSONObject responseobject=responsejsonarry.getJSONObject(i);
 					String mas = responseobject.getString("message");
 					String STATUS = responseobject.getString("status");
-					response_msg=mas.toString();
-					response_status =STATUS.toString();
+					response_msg=mas;
+					response_status =STATUS;
 					if(!response_status.equals("FAILED"))
 					{
 						response_msg=responseobject.getString("message");

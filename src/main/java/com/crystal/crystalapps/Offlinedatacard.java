@@ -80,9 +80,7 @@ public class Offlinedatacard extends Activity implements AdapterView.OnItemSelec
 				}
 				else
 				{
-					String string1 = contactno.toString();
-					String string2 = confirmcontacta.toString();
-					if(string1.compareTo(string2)==0)
+					if(contactno.compareTo(confirmcontacta)==0)
 					{
 						// SMS command: RECH <operator code> <account> <amount>
 						String companycode="RECH";
@@ -169,10 +167,8 @@ public class Offlinedatacard extends Activity implements AdapterView.OnItemSelec
 		}
 			
 		  spoperator2.setSelection(position);
-			parent.getItemAtPosition(position).toString();
 			tvoperator=(TextView)findViewById(R.id.oflinedatacardtvoperator);
 			tvoperator.setText(String.valueOf(yourInt));
-			tvoperator.getText().toString();
 	}
 			
 	@Override

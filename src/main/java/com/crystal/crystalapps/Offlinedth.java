@@ -80,9 +80,7 @@ public class Offlinedth extends Activity implements AdapterView.OnItemSelectedLi
 				}
 				else
 				{
-					String string1 = contactno.toString();
-					String string2 = confirmcontacta.toString();
-					if(string1.compareTo(string2)==0)
+					if(contactno.compareTo(confirmcontacta)==0)
 					{
 						// SMS command: RECH <operator code> <account> <amount>
 						String companycode="RECH";
@@ -164,10 +162,8 @@ public class Offlinedth extends Activity implements AdapterView.OnItemSelectedLi
 		}
 			
 		  spoperator2.setSelection(position);
-			parent.getItemAtPosition(position).toString();
 			tvoperator=(TextView)findViewById(R.id.offlinedthtvoperator);
 			tvoperator.setText(String.valueOf(yourInt));
-			tvoperator.getText().toString();
 	}
 			
 	@Override

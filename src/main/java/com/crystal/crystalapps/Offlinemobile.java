@@ -73,9 +73,7 @@ public class Offlinemobile extends Activity implements OnItemSelectedListener {
 					t2.show();
 
 				} else {
-					String string1 = contactno.toString();
-					String string2 = confirmcontacta.toString();
-					if (string1.compareTo(string2) != 0) {
+					if (contactno.compareTo(confirmcontacta) != 0) {
 
 						Toast t2 = Toast.makeText(Offlinemobile.this, "Your contact & confirmcontact number do not match",
 								Toast.LENGTH_LONG);

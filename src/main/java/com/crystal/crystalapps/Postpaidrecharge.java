@@ -396,10 +396,8 @@ public class Postpaidrecharge extends Activity implements AdapterView.OnItemSele
 						break;
 						}
 				        spoperator2.setSelection(position);
-				        parent.getItemAtPosition(position).toString();	
 				            tvoperator=(TextView)findViewById(R.id.tvoperator);
 						tvoperator.setText(String.valueOf(yourInt));
-						tvoperator.getText().toString();	
 				        
 				    }
 				 
@@ -493,7 +491,6 @@ public class Postpaidrecharge extends Activity implements AdapterView.OnItemSele
 				               	 Intent vin=new Intent(Postpaidrecharge.this, Postpaidrecharge.class);
 			                       startActivity(vin);
 			                       finish();	 
-			                       response_status.equals("Failed");
 			            
 			                  
 			           } 
