@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 public class Datacardrecharge extends Activity implements OnItemSelectedListener {
 	String rowvalue=null;
-	int yourInt;
+	int operatorCode;
 	Button back,submit;
 	private ProgressDialog pDialog;
 	int flag=0;
@@ -326,38 +326,38 @@ public class Datacardrecharge extends Activity implements OnItemSelectedListener
 		
 		switch(position){
 		case 0:
-		yourInt = 4;  
-		System.out.println(yourInt);
+		operatorCode = 4;  
+		System.out.println(operatorCode);
 		break;
 		case 1: 
-		yourInt =5; 
+		operatorCode =5; 
 		break;
 		case 2: 
-			yourInt =4; 
-			System.out.println(yourInt);
+			operatorCode =4; 
+			System.out.println(operatorCode);
 			break;
 		case 3: 
-		yourInt =9;
-		System.out.println(yourInt);
+		operatorCode =9;
+		System.out.println(operatorCode);
 		break;
 		case 4: 
-			yourInt =9; 
-			System.out.println(yourInt);
+			operatorCode =9; 
+			System.out.println(operatorCode);
 			break;
 		case 5: 
-		yourInt =13; 
-		System.out.println(yourInt);
+		operatorCode =13; 
+		System.out.println(operatorCode);
 		break;
 		case 6: 
-			yourInt =13; 
-			System.out.println(yourInt);
+			operatorCode =13; 
+			System.out.println(operatorCode);
 			break;
 
 		
 	}
 		spoperator3.setSelection(position);
 		tvoperator=(TextView) findViewById(R.id.tvoperator);
-		tvoperator.setText(String.valueOf(yourInt));
+		tvoperator.setText(String.valueOf(operatorCode));
 		
 	}
 	@Override

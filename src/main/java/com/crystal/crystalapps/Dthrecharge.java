@@ -47,7 +47,7 @@ public class Dthrecharge extends Activity implements
 	public static final int PICK_CONTACT = 3;
 	ImageView contactimport;
 	Sessonmgmt session;
-	int yourInt;
+	int operatorCode;
 	private ProgressDialog pDialog;
 	private static String url = "http://recharge.example/agent/webservice/recharge.php";
 
@@ -343,33 +343,33 @@ public class Dthrecharge extends Activity implements
 		rowvalue = parent.getItemAtPosition(position).toString();
 		switch (position) {
 		case 0:
-			yourInt = 18;
-			System.out.println(yourInt);
+			operatorCode = 18;
+			System.out.println(operatorCode);
 			break;
 		case 1:
-			yourInt = 19;
+			operatorCode = 19;
 			break;
 		case 2:
-			yourInt = 20;
-			System.out.println(yourInt);
+			operatorCode = 20;
+			System.out.println(operatorCode);
 			break;
 		case 3:
-			yourInt = 21;
-			System.out.println(yourInt);
+			operatorCode = 21;
+			System.out.println(operatorCode);
 			break;
 		case 4:
-			yourInt = 22;
-			System.out.println(yourInt);
+			operatorCode = 22;
+			System.out.println(operatorCode);
 			break;
 		case 5:
-			yourInt = 23;
-			System.out.println(yourInt);
+			operatorCode = 23;
+			System.out.println(operatorCode);
 			break;
 
 		}
 		spoperator3.setSelection(position);
 		tvoperator = (TextView) findViewById(R.id.tvoperator);
-		tvoperator.setText(String.valueOf(yourInt));
+		tvoperator.setText(String.valueOf(operatorCode));
 	}
 
 	@Override

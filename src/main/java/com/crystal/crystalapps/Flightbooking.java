@@ -60,7 +60,7 @@ public class Flightbooking extends Activity {
 	EditText ed1;
 	String rowvalue=null;
 	List<String> cityid = new ArrayList<String>();
-	String yourInt,yourstring;
+	String passengerCount,selectedCode;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		
@@ -240,12 +240,12 @@ public class Flightbooking extends Activity {
 	            rowvalue=parent.getItemAtPosition(position).toString();
 	            switch (position) {
 				case 0:
-					yourstring="E";
-					System.out.println(yourstring);
+					selectedCode="E";
+					System.out.println(selectedCode);
 					break;
 				case 1:
-					yourstring="B";
-					System.out.println(yourstring);
+					selectedCode="B";
+					System.out.println(selectedCode);
 					break;
 				
 
@@ -254,7 +254,7 @@ public class Flightbooking extends Activity {
 				}
 	            	spinner3.setSelection(position);		         
 		            tvoperator3=(TextView)findViewById(R.id.tv3);
-	            	tvoperator3.setText(String.valueOf(yourstring));
+	            	tvoperator3.setText(String.valueOf(selectedCode));
 	            }
 	            public void onNothingSelected(AdapterView<?> arg0) 
 	            {
@@ -274,36 +274,36 @@ public class Flightbooking extends Activity {
 	            rowvalue=parent.getItemAtPosition(position).toString();
 	            switch (position) {
 				case 0:
-					yourstring="AI,G8,IC,6E,9W,S2,IT";
-					System.out.println(yourstring);
+					selectedCode="AI,G8,IC,6E,9W,S2,IT";
+					System.out.println(selectedCode);
 					break;
 				case 1:
-					yourstring="AI";
-					System.out.println(yourstring);
+					selectedCode="AI";
+					System.out.println(selectedCode);
 					break;
 				case 2:
-					yourstring="G8";
-					System.out.println(yourstring);
+					selectedCode="G8";
+					System.out.println(selectedCode);
 					break;
 				case 3:
-					yourstring="IC";
-					System.out.println(yourstring);
+					selectedCode="IC";
+					System.out.println(selectedCode);
 					break;
 				case 4:
-					yourstring="6E";
-					System.out.println(yourstring);
+					selectedCode="6E";
+					System.out.println(selectedCode);
 					break;
 				case 5:
-					yourstring="9W";
-					System.out.println(yourstring);
+					selectedCode="9W";
+					System.out.println(selectedCode);
 					break;
 				case 6:
-					yourstring="S2";
-					System.out.println(yourstring);
+					selectedCode="S2";
+					System.out.println(selectedCode);
 					break;
 				case 7:
-					yourstring="IT";
-					System.out.println(yourstring);
+					selectedCode="IT";
+					System.out.println(selectedCode);
 					break;
 
 				default:
@@ -311,7 +311,7 @@ public class Flightbooking extends Activity {
 				}
 	            	spinner4.setSelection(position);		         
 		            tvoperator4=(TextView)findViewById(R.id.tv4);
-	            	tvoperator4.setText(String.valueOf(yourstring));
+	            	tvoperator4.setText(String.valueOf(selectedCode));
 	            }
 	            public void onNothingSelected(AdapterView<?> arg0) 
 	            {
@@ -331,31 +331,31 @@ public class Flightbooking extends Activity {
 	            rowvalue=parent.getItemAtPosition(position).toString();
 	            switch (position) {
 				case 0:
-					yourInt="1";
-					System.out.println(yourInt);
+					passengerCount="1";
+					System.out.println(passengerCount);
 					break;
 				case 1:
-					yourInt="2";
+					passengerCount="2";
 					break;
 				case 2:
-					yourInt="3";
-					System.out.println(yourInt);
+					passengerCount="3";
+					System.out.println(passengerCount);
 					break;
 				case 3:
-					yourInt="4";
-					System.out.println(yourInt);
+					passengerCount="4";
+					System.out.println(passengerCount);
 					break;
 				case 4:
-					yourInt="5";
-					System.out.println(yourInt);
+					passengerCount="5";
+					System.out.println(passengerCount);
 					break;
 				case 5:
-					yourInt="6";
-					System.out.println(yourInt);
+					passengerCount="6";
+					System.out.println(passengerCount);
 					break;
 				case 6:
-					yourInt="7";
-					System.out.println(yourInt);
+					passengerCount="7";
+					System.out.println(passengerCount);
 					break;
 
 				default:
@@ -363,7 +363,7 @@ public class Flightbooking extends Activity {
 				}
 	            	spinner5.setSelection(position);		         
 		            tvoperator5=(TextView)findViewById(R.id.tv5);
-	            	tvoperator5.setText(String.valueOf(yourInt));
+	            	tvoperator5.setText(String.valueOf(passengerCount));
 	            }
 	            public void onNothingSelected(AdapterView<?> arg0) 
 	            {
@@ -382,35 +382,35 @@ public class Flightbooking extends Activity {
 	            rowvalue=parent.getItemAtPosition(position).toString();
 	            switch (position) {
 				case 0:
-					yourInt="0";
-					System.out.println(yourInt);
+					passengerCount="0";
+					System.out.println(passengerCount);
 					break;
 				case 1:
-					yourInt="1";
+					passengerCount="1";
 					break;
 				case 2:
-					yourInt="2";
-					System.out.println(yourInt);
+					passengerCount="2";
+					System.out.println(passengerCount);
 					break;
 				case 3:
-					yourInt="3";
-					System.out.println(yourInt);
+					passengerCount="3";
+					System.out.println(passengerCount);
 					break;
 				case 4:
-					yourInt="4";
-					System.out.println(yourInt);
+					passengerCount="4";
+					System.out.println(passengerCount);
 					break;
 				case 5:
-					yourInt="5";
-					System.out.println(yourInt);
+					passengerCount="5";
+					System.out.println(passengerCount);
 					break;
 				case 6:
-					yourInt="6";
-					System.out.println(yourInt);
+					passengerCount="6";
+					System.out.println(passengerCount);
 					break;
 				case 7:
-					yourInt="7";
-					System.out.println(yourInt);
+					passengerCount="7";
+					System.out.println(passengerCount);
 					break;
 
 				default:
@@ -418,7 +418,7 @@ public class Flightbooking extends Activity {
 				}
 	            	spinner6.setSelection(position);		         
 		            tvoperator6=(TextView)findViewById(R.id.tv6);
-	            	tvoperator6.setText(String.valueOf(yourInt));
+	            	tvoperator6.setText(String.valueOf(passengerCount));
 	            }
 	            public void onNothingSelected(AdapterView<?> arg0) 
 	            {
@@ -438,35 +438,35 @@ public class Flightbooking extends Activity {
 	            rowvalue=parent.getItemAtPosition(position).toString();
 	            switch (position) {
 				case 0:
-					yourInt="0";
-					System.out.println(yourInt);
+					passengerCount="0";
+					System.out.println(passengerCount);
 					break;
 				case 1:
-					yourInt="1";
+					passengerCount="1";
 					break;
 				case 2:
-					yourInt="2";
-					System.out.println(yourInt);
+					passengerCount="2";
+					System.out.println(passengerCount);
 					break;
 				case 3:
-					yourInt="3";
-					System.out.println(yourInt);
+					passengerCount="3";
+					System.out.println(passengerCount);
 					break;
 				case 4:
-					yourInt="4";
-					System.out.println(yourInt);
+					passengerCount="4";
+					System.out.println(passengerCount);
 					break;
 				case 5:
-					yourInt="5";
-					System.out.println(yourInt);
+					passengerCount="5";
+					System.out.println(passengerCount);
 					break;
 				case 6:
-					yourInt="6";
-					System.out.println(yourInt);
+					passengerCount="6";
+					System.out.println(passengerCount);
 					break;
 				case 7:
-					yourInt="7";
-					System.out.println(yourInt);
+					passengerCount="7";
+					System.out.println(passengerCount);
 					break;
 
 				default:
@@ -474,7 +474,7 @@ public class Flightbooking extends Activity {
 				}
 	            	spinner7.setSelection(position);		         
 		            tvoperator7=(TextView)findViewById(R.id.tv7);
-	            	tvoperator7.setText(String.valueOf(yourInt));
+	            	tvoperator7.setText(String.valueOf(passengerCount));
 	            }
 	            public void onNothingSelected(AdapterView<?> arg0) 
 	            {

@@ -60,7 +60,6 @@ public class Fosfunddetail extends Activity {
 		    private int mDay;
 		  
 		    String rowvalue=null;
-		    int yourInt;
 		    int flag=0;
 		    final Context context = this;
 		    ImageView menubar;

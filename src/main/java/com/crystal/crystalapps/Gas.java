@@ -43,7 +43,7 @@ public class Gas extends Activity implements AdapterView.OnItemSelectedListener
 	private ProgressDialog pDialog;
 	Spinner spoperator3;
 	TextView tvdob,tvbillid,tvaccount,tvdefaultv;
-	int flag=0,yourInt;
+	int flag=0,operatorCode;
 	String rowvalue= null;
 	private static String url = "http://billpay.example/agent/webservice/android_billsubmit.php";
 	public static final String TAG_SUCCESS = "response";
@@ -270,24 +270,24 @@ public class Gas extends Activity implements AdapterView.OnItemSelectedListener
 		switch(position)
 		{
 		case 0:
-			yourInt=140;
-			System.out.println(yourInt);
+			operatorCode=140;
+			System.out.println(operatorCode);
 			break;
 		case 1:
-			yourInt=139;
+			operatorCode=139;
 			break;
 		case 2:
-			yourInt=137;
-			System.out.println(yourInt);
+			operatorCode=137;
+			System.out.println(operatorCode);
 			break;
 		case 3:
-			yourInt=138;
-			System.out.println(yourInt);
+			operatorCode=138;
+			System.out.println(operatorCode);
 			break;
 		}	
 		spoperator3.setSelection(position);		
 		tvoperator=(TextView)findViewById(R.id.operator);		
-		tvoperator.setText(String.valueOf(yourInt));
+		tvoperator.setText(String.valueOf(operatorCode));
 	}
 	public void onNothingSelected(AdapterView<?> arg0)
 	{

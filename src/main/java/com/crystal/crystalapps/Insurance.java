@@ -40,7 +40,7 @@ public class Insurance extends Activity implements OnItemSelectedListener {
 	private int mYear, mMonth, mDay;
 	// Spinner Operator
 	Spinner spoperator3;
-	int yourInt;
+	int operatorCode;
 
 	// Edit Text
 	EditText edcaledder, edamount, edaccount, edconfrmaccount, edmobileno;
@@ -304,62 +304,62 @@ public class Insurance extends Activity implements OnItemSelectedListener {
 		switch (position) {
 		case 0:
 
-			yourInt = 125;
-			System.out.println(yourInt);
+			operatorCode = 125;
+			System.out.println(operatorCode);
 			break;
 		case 1:
 
-			yourInt = 126;
+			operatorCode = 126;
 			break;
 		case 2:
 
-			yourInt = 127;
-			System.out.println(yourInt);
+			operatorCode = 127;
+			System.out.println(operatorCode);
 			break;
 		case 3:
 
-			yourInt = 128;
-			System.out.println(yourInt);
+			operatorCode = 128;
+			System.out.println(operatorCode);
 			break;			
 		case 4:
 
-			yourInt = 129;
-			System.out.println(yourInt);
+			operatorCode = 129;
+			System.out.println(operatorCode);
 			break;
 		case 5:
 
-			yourInt = 130;
-			System.out.println(yourInt);
+			operatorCode = 130;
+			System.out.println(operatorCode);
 			break;
 		case 6:
 
-			yourInt = 131;
-			System.out.println(yourInt);
+			operatorCode = 131;
+			System.out.println(operatorCode);
 			break;
 		case 7:
 
-			yourInt = 132;
-			System.out.println(yourInt);
+			operatorCode = 132;
+			System.out.println(operatorCode);
 			break;
 		case 8:
 
-			yourInt = 133;
-			System.out.println(yourInt);
+			operatorCode = 133;
+			System.out.println(operatorCode);
 			break;
 		case 9:
 
-			yourInt = 134;
-			System.out.println(yourInt);
+			operatorCode = 134;
+			System.out.println(operatorCode);
 			break;
 		case 10:
 
-			yourInt = 135;
-			System.out.println(yourInt);
+			operatorCode = 135;
+			System.out.println(operatorCode);
 			break;
 		case 11:
 
-			yourInt = 136;
-			System.out.println(yourInt);
+			operatorCode = 136;
+			System.out.println(operatorCode);
 			break;
 		
 		
@@ -374,7 +374,7 @@ public class Insurance extends Activity implements OnItemSelectedListener {
 		String selState = "Selected cl : "
 				+ parent.getItemAtPosition(position).toString();
 		tvoperator = (TextView) findViewById(R.id.operator);
-		tvoperator.setText(String.valueOf(yourInt));
+		tvoperator.setText(String.valueOf(operatorCode));
 		String text_operator = tvoperator.getText().toString();
 
 	}

@@ -47,7 +47,7 @@ public class Internationalflightbooking extends Activity {
 	private int mMonth;
 	private int mDay;
 	EditText ed1;
-	String yourstring, yourInt;
+	String selectedCode, passengerCount;
 	TextView tvoperator1, tvoperator2, tvoperator3, tvoperator4, tvoperator5,
 			tvoperator6, tvoperator7;
 	Spinner spinner1, spinner2, spinner3, spinner4, spinner5, spinner6,
@@ -200,412 +200,412 @@ public class Internationalflightbooking extends Activity {
 
 				switch (position) {
 				case 0:
-					yourstring = "BLR";
-					System.out.println(yourstring);
+					selectedCode = "BLR";
+					System.out.println(selectedCode);
 					break;
 				case 1:
-					yourstring = "MAA";
-					System.out.println(yourstring);
+					selectedCode = "MAA";
+					System.out.println(selectedCode);
 					break;
 				case 2:
-					yourstring = "DEL";
-					System.out.println(yourstring);
+					selectedCode = "DEL";
+					System.out.println(selectedCode);
 					break;
 				case 3:
-					yourstring = "GOI";
-					System.out.println(yourstring);
+					selectedCode = "GOI";
+					System.out.println(selectedCode);
 					break;
 
 				case 4:
-					yourstring = "HYD";
-					System.out.println(yourstring);
+					selectedCode = "HYD";
+					System.out.println(selectedCode);
 					break;
 				case 5:
-					yourstring = "CCU";
-					System.out.println(yourstring);
+					selectedCode = "CCU";
+					System.out.println(selectedCode);
 					break;
 				case 6:
-					yourstring = "BOM";
-					System.out.println(yourstring);
+					selectedCode = "BOM";
+					System.out.println(selectedCode);
 					break;
 
 				case 7:
-					yourstring = "PNQ";
-					System.out.println(yourstring);
+					selectedCode = "PNQ";
+					System.out.println(selectedCode);
 
 					break;
 
 				case 8:
-					yourstring = "IXA";
-					System.out.println(yourstring);
+					selectedCode = "IXA";
+					System.out.println(selectedCode);
 					break;
 				case 9:
-					yourstring = "AGR";
-					System.out.println(yourstring);
+					selectedCode = "AGR";
+					System.out.println(selectedCode);
 					break;
 				case 10:
-					yourstring = "AGX";
-					System.out.println(yourstring);
+					selectedCode = "AGX";
+					System.out.println(selectedCode);
 					break;
 
 				case 11:
-					yourstring = "AMD";
-					System.out.println(yourstring);
+					selectedCode = "AMD";
+					System.out.println(selectedCode);
 					break;
 				case 12:
-					yourstring = "AJL";
-					System.out.println(yourstring);
+					selectedCode = "AJL";
+					System.out.println(selectedCode);
 					break;
 				case 13:
-					yourstring = "IXD";
-					System.out.println(yourstring);
+					selectedCode = "IXD";
+					System.out.println(selectedCode);
 					break;
 
 				case 14:
-					yourstring = "ATQ";
-					System.out.println(yourstring);
+					selectedCode = "ATQ";
+					System.out.println(selectedCode);
 
 					break;
 
 				case 15:
-					yourstring = "IXU";
-					System.out.println(yourstring);
+					selectedCode = "IXU";
+					System.out.println(selectedCode);
 					break;
 				case 16:
-					yourstring = "IXB";
-					System.out.println(yourstring);
+					selectedCode = "IXB";
+					System.out.println(selectedCode);
 					break;
 				case 17:
-					yourstring = "IXG";
-					System.out.println(yourstring);
+					selectedCode = "IXG";
+					System.out.println(selectedCode);
 					break;
 
 				case 18:
-					yourstring = "BEP";
-					System.out.println(yourstring);
+					selectedCode = "BEP";
+					System.out.println(selectedCode);
 
 					break;
 
 				case 19:
-					yourstring = "BHU";
-					System.out.println(yourstring);
+					selectedCode = "BHU";
+					System.out.println(selectedCode);
 					break;
 				case 20:
-					yourstring = "BHO";
-					System.out.println(yourstring);
+					selectedCode = "BHO";
+					System.out.println(selectedCode);
 					break;
 				case 21:
-					yourstring = "BBI";
-					System.out.println(yourstring);
+					selectedCode = "BBI";
+					System.out.println(selectedCode);
 					break;
 
 				case 22:
-					yourstring = "BHJ";
-					System.out.println(yourstring);
+					selectedCode = "BHJ";
+					System.out.println(selectedCode);
 
 					break;
 
 				case 23:
-					yourstring = "CCJ";
-					System.out.println(yourstring);
+					selectedCode = "CCJ";
+					System.out.println(selectedCode);
 					break;
 				case 24:
-					yourstring = "IXC";
-					System.out.println(yourstring);
+					selectedCode = "IXC";
+					System.out.println(selectedCode);
 					break;
 				case 25:
-					yourstring = "COK";
-					System.out.println(yourstring);
+					selectedCode = "COK";
+					System.out.println(selectedCode);
 					break;
 
 				case 26:
-					yourstring = "CJB";
-					System.out.println(yourstring);
+					selectedCode = "CJB";
+					System.out.println(selectedCode);
 
 					break;
 
 				case 27:
-					yourstring = "DED";
-					System.out.println(yourstring);
+					selectedCode = "DED";
+					System.out.println(selectedCode);
 					break;
 				case 28:
-					yourstring = "DHM";
-					System.out.println(yourstring);
+					selectedCode = "DHM";
+					System.out.println(selectedCode);
 					break;
 				case 29:
-					yourstring = "DIB";
-					System.out.println(yourstring);
+					selectedCode = "DIB";
+					System.out.println(selectedCode);
 					break;
 
 				case 30:
-					yourstring = "DMU";
-					System.out.println(yourstring);
+					selectedCode = "DMU";
+					System.out.println(selectedCode);
 
 					break;
 
 				case 31:
-					yourstring = "Diu";
-					System.out.println(yourstring);
+					selectedCode = "Diu";
+					System.out.println(selectedCode);
 					break;
 				case 32:
-					yourstring = "GAY";
-					System.out.println(yourstring);
+					selectedCode = "GAY";
+					System.out.println(selectedCode);
 					break;
 				case 33:
-					yourstring = "GOP";
-					System.out.println(yourstring);
+					selectedCode = "GOP";
+					System.out.println(selectedCode);
 					break;
 
 				case 34:
-					yourstring = "GAU";
-					System.out.println(yourstring);
+					selectedCode = "GAU";
+					System.out.println(selectedCode);
 
 					break;
 
 				case 35:
-					yourstring = "GWL";
-					System.out.println(yourstring);
+					selectedCode = "GWL";
+					System.out.println(selectedCode);
 					break;
 				case 36:
-					yourstring = "HBX";
-					System.out.println(yourstring);
+					selectedCode = "HBX";
+					System.out.println(selectedCode);
 					break;
 				case 37:
-					yourstring = "IMF";
-					System.out.println(yourstring);
+					selectedCode = "IMF";
+					System.out.println(selectedCode);
 					break;
 
 				case 38:
-					yourstring = "IDR";
-					System.out.println(yourstring);
+					selectedCode = "IDR";
+					System.out.println(selectedCode);
 
 					break;
 
 				case 39:
-					yourstring = "JLR";
-					System.out.println(yourstring);
+					selectedCode = "JLR";
+					System.out.println(selectedCode);
 					break;
 				case 40:
-					yourstring = "JAI";
-					System.out.println(yourstring);
+					selectedCode = "JAI";
+					System.out.println(selectedCode);
 					break;
 				case 41:
-					yourstring = "IXW";
-					System.out.println(yourstring);
+					selectedCode = "IXW";
+					System.out.println(selectedCode);
 					break;
 
 				case 42:
-					yourstring = "IXJ";
-					System.out.println(yourstring);
+					selectedCode = "IXJ";
+					System.out.println(selectedCode);
 
 					break;
 
 				case 43:
-					yourstring = "JGA";
-					System.out.println(yourstring);
+					selectedCode = "JGA";
+					System.out.println(selectedCode);
 					break;
 				case 44:
-					yourstring = "JDH";
-					System.out.println(yourstring);
+					selectedCode = "JDH";
+					System.out.println(selectedCode);
 					break;
 				case 45:
-					yourstring = "JRH";
-					System.out.println(yourstring);
+					selectedCode = "JRH";
+					System.out.println(selectedCode);
 					break;
 
 				case 46:
-					yourstring = "IXY";
-					System.out.println(yourstring);
+					selectedCode = "IXY";
+					System.out.println(selectedCode);
 
 					break;
 
 				case 47:
-					yourstring = "KNU";
-					System.out.println(yourstring);
+					selectedCode = "KNU";
+					System.out.println(selectedCode);
 					break;
 				case 48:
-					yourstring = "HJR";
-					System.out.println(yourstring);
+					selectedCode = "HJR";
+					System.out.println(selectedCode);
 					break;
 				case 49:
-					yourstring = "KLH";
-					System.out.println(yourstring);
+					selectedCode = "KLH";
+					System.out.println(selectedCode);
 					break;
 
 				case 50:
-					yourstring = "KUU";
-					System.out.println(yourstring);
+					selectedCode = "KUU";
+					System.out.println(selectedCode);
 
 					break;
 
 				case 51:
-					yourstring = "LTU";
-					System.out.println(yourstring);
+					selectedCode = "LTU";
+					System.out.println(selectedCode);
 					break;
 				case 52:
-					yourstring = "IXL";
-					System.out.println(yourstring);
+					selectedCode = "IXL";
+					System.out.println(selectedCode);
 					break;
 				case 53:
-					yourstring = "IXI";
-					System.out.println(yourstring);
+					selectedCode = "IXI";
+					System.out.println(selectedCode);
 					break;
 
 				case 54:
-					yourstring = "LKO";
-					System.out.println(yourstring);
+					selectedCode = "LKO";
+					System.out.println(selectedCode);
 
 					break;
 
 				case 55:
-					yourstring = "LUH";
-					System.out.println(yourstring);
+					selectedCode = "LUH";
+					System.out.println(selectedCode);
 					break;
 				case 56:
-					yourstring = "IXM";
-					System.out.println(yourstring);
+					selectedCode = "IXM";
+					System.out.println(selectedCode);
 					break;
 				case 57:
-					yourstring = "IXE";
-					System.out.println(yourstring);
+					selectedCode = "IXE";
+					System.out.println(selectedCode);
 					break;
 
 				case 58:
-					yourstring = "NAG";
-					System.out.println(yourstring);
+					selectedCode = "NAG";
+					System.out.println(selectedCode);
 
 					break;
 
 				case 59:
-					yourstring = "ISK";
-					System.out.println(yourstring);
+					selectedCode = "ISK";
+					System.out.println(selectedCode);
 					break;
 				case 60:
-					yourstring = "NDC";
-					System.out.println(yourstring);
+					selectedCode = "NDC";
+					System.out.println(selectedCode);
 					break;
 				case 61:
-					yourstring = "PGH";
-					System.out.println(yourstring);
+					selectedCode = "PGH";
+					System.out.println(selectedCode);
 					break;
 
 				case 62:
-					yourstring = "IXP";
-					System.out.println(yourstring);
+					selectedCode = "IXP";
+					System.out.println(selectedCode);
 
 					break;
 
 				case 63:
-					yourstring = "PAT";
-					System.out.println(yourstring);
+					selectedCode = "PAT";
+					System.out.println(selectedCode);
 					break;
 				case 64:
-					yourstring = "PBD";
-					System.out.println(yourstring);
+					selectedCode = "PBD";
+					System.out.println(selectedCode);
 					break;
 				case 65:
-					yourstring = "IXZ";
-					System.out.println(yourstring);
+					selectedCode = "IXZ";
+					System.out.println(selectedCode);
 					break;
 
 				case 66:
-					yourstring = "RPR";
-					System.out.println(yourstring);
+					selectedCode = "RPR";
+					System.out.println(selectedCode);
 
 					break;
 
 				case 67:
-					yourstring = "RJA";
-					System.out.println(yourstring);
+					selectedCode = "RJA";
+					System.out.println(selectedCode);
 					break;
 				case 68:
-					yourstring = "RAJ";
-					System.out.println(yourstring);
+					selectedCode = "RAJ";
+					System.out.println(selectedCode);
 					break;
 				case 69:
-					yourstring = "IXR";
-					System.out.println(yourstring);
+					selectedCode = "IXR";
+					System.out.println(selectedCode);
 					break;
 
 				case 70:
-					yourstring = "SXV";
-					System.out.println(yourstring);
+					selectedCode = "SXV";
+					System.out.println(selectedCode);
 
 					break;
 
 				case 71:
-					yourstring = "SHL";
-					System.out.println(yourstring);
+					selectedCode = "SHL";
+					System.out.println(selectedCode);
 					break;
 				case 72:
-					yourstring = "SSE";
-					System.out.println(yourstring);
+					selectedCode = "SSE";
+					System.out.println(selectedCode);
 					break;
 				case 73:
-					yourstring = "SLV";
-					System.out.println(yourstring);
+					selectedCode = "SLV";
+					System.out.println(selectedCode);
 					break;
 
 				case 74:
-					yourstring = "IXS";
-					System.out.println(yourstring);
+					selectedCode = "IXS";
+					System.out.println(selectedCode);
 
 					break;
 
 				case 75:
-					yourstring = "SXR";
-					System.out.println(yourstring);
+					selectedCode = "SXR";
+					System.out.println(selectedCode);
 					break;
 				case 76:
-					yourstring = "STV";
-					System.out.println(yourstring);
+					selectedCode = "STV";
+					System.out.println(selectedCode);
 					break;
 				case 77:
-					yourstring = "TEZ";
-					System.out.println(yourstring);
+					selectedCode = "TEZ";
+					System.out.println(selectedCode);
 					break;
 
 				case 78:
-					yourstring = "TRZ";
-					System.out.println(yourstring);
+					selectedCode = "TRZ";
+					System.out.println(selectedCode);
 
 					break;
 
 				case 79:
-					yourstring = "TIR";
-					System.out.println(yourstring);
+					selectedCode = "TIR";
+					System.out.println(selectedCode);
 					break;
 				case 80:
-					yourstring = "TRV";
-					System.out.println(yourstring);
+					selectedCode = "TRV";
+					System.out.println(selectedCode);
 					break;
 				case 81:
-					yourstring = "TCR";
-					System.out.println(yourstring);
+					selectedCode = "TCR";
+					System.out.println(selectedCode);
 					break;
 
 				case 82:
-					yourstring = "UDR";
-					System.out.println(yourstring);
+					selectedCode = "UDR";
+					System.out.println(selectedCode);
 
 					break;
 
 				case 83:
-					yourstring = "BDQ";
-					System.out.println(yourstring);
+					selectedCode = "BDQ";
+					System.out.println(selectedCode);
 					break;
 				case 84:
-					yourstring = "VNS";
-					System.out.println(yourstring);
+					selectedCode = "VNS";
+					System.out.println(selectedCode);
 					break;
 				case 85:
-					yourstring = "VGA";
-					System.out.println(yourstring);
+					selectedCode = "VGA";
+					System.out.println(selectedCode);
 					break;
 
 				case 86:
-					yourstring = "VTZ";
-					System.out.println(yourstring);
+					selectedCode = "VTZ";
+					System.out.println(selectedCode);
 
 					break;
 				}
@@ -613,7 +613,7 @@ public class Internationalflightbooking extends Activity {
 
 				tvoperator1 = (TextView) findViewById(R.id.tv1);
 
-				tvoperator1.setText(String.valueOf(yourstring));
+				tvoperator1.setText(String.valueOf(selectedCode));
 
 
 			}
@@ -652,418 +652,418 @@ public class Internationalflightbooking extends Activity {
 
 				switch (position) {
 				case 0:
-					yourstring = "BLR";
-					System.out.println(yourstring);
+					selectedCode = "BLR";
+					System.out.println(selectedCode);
 					break;
 				case 1:
-					yourstring = "MAA";
-					System.out.println(yourstring);
+					selectedCode = "MAA";
+					System.out.println(selectedCode);
 					break;
 				case 2:
-					yourstring = "DEL";
-					System.out.println(yourstring);
+					selectedCode = "DEL";
+					System.out.println(selectedCode);
 					break;
 				case 3:
-					yourstring = "GOI";
-					System.out.println(yourstring);
+					selectedCode = "GOI";
+					System.out.println(selectedCode);
 					break;
 
 				case 4:
-					yourstring = "HYD";
-					System.out.println(yourstring);
+					selectedCode = "HYD";
+					System.out.println(selectedCode);
 					break;
 				case 5:
-					yourstring = "CCU";
-					System.out.println(yourstring);
+					selectedCode = "CCU";
+					System.out.println(selectedCode);
 					break;
 				case 6:
-					yourstring = "BOM";
-					System.out.println(yourstring);
+					selectedCode = "BOM";
+					System.out.println(selectedCode);
 					break;
 
 				case 7:
-					yourstring = "PNQ";
-					System.out.println(yourstring);
+					selectedCode = "PNQ";
+					System.out.println(selectedCode);
 
 					break;
 
 				case 8:
-					yourstring = "IXA";
-					System.out.println(yourstring);
+					selectedCode = "IXA";
+					System.out.println(selectedCode);
 					break;
 				case 9:
-					yourstring = "AGR";
-					System.out.println(yourstring);
+					selectedCode = "AGR";
+					System.out.println(selectedCode);
 					break;
 				case 10:
-					yourstring = "AGX";
-					System.out.println(yourstring);
+					selectedCode = "AGX";
+					System.out.println(selectedCode);
 					break;
 
 				case 11:
-					yourstring = "AMD";
-					System.out.println(yourstring);
+					selectedCode = "AMD";
+					System.out.println(selectedCode);
 					break;
 				case 12:
-					yourstring = "AJL";
-					System.out.println(yourstring);
+					selectedCode = "AJL";
+					System.out.println(selectedCode);
 					break;
 				case 13:
-					yourstring = "IXD";
-					System.out.println(yourstring);
+					selectedCode = "IXD";
+					System.out.println(selectedCode);
 					break;
 
 				case 14:
-					yourstring = "ATQ";
-					System.out.println(yourstring);
+					selectedCode = "ATQ";
+					System.out.println(selectedCode);
 
 					break;
 
 				case 15:
-					yourstring = "IXU";
-					System.out.println(yourstring);
+					selectedCode = "IXU";
+					System.out.println(selectedCode);
 					break;
 				case 16:
-					yourstring = "IXB";
-					System.out.println(yourstring);
+					selectedCode = "IXB";
+					System.out.println(selectedCode);
 					break;
 				case 17:
-					yourstring = "IXG";
-					System.out.println(yourstring);
+					selectedCode = "IXG";
+					System.out.println(selectedCode);
 					break;
 
 				case 18:
-					yourstring = "BEP";
-					System.out.println(yourstring);
+					selectedCode = "BEP";
+					System.out.println(selectedCode);
 
 					break;
 
 				case 19:
-					yourstring = "BHU";
-					System.out.println(yourstring);
+					selectedCode = "BHU";
+					System.out.println(selectedCode);
 					break;
 				case 20:
-					yourstring = "BHO";
-					System.out.println(yourstring);
+					selectedCode = "BHO";
+					System.out.println(selectedCode);
 					break;
 				case 21:
-					yourstring = "BBI";
-					System.out.println(yourstring);
+					selectedCode = "BBI";
+					System.out.println(selectedCode);
 					break;
 
 				case 22:
-					yourstring = "BHJ";
-					System.out.println(yourstring);
+					selectedCode = "BHJ";
+					System.out.println(selectedCode);
 
 					break;
 
 				case 23:
-					yourstring = "CCJ";
-					System.out.println(yourstring);
+					selectedCode = "CCJ";
+					System.out.println(selectedCode);
 					break;
 				case 24:
-					yourstring = "IXC";
-					System.out.println(yourstring);
+					selectedCode = "IXC";
+					System.out.println(selectedCode);
 					break;
 				case 25:
-					yourstring = "COK";
-					System.out.println(yourstring);
+					selectedCode = "COK";
+					System.out.println(selectedCode);
 					break;
 
 				case 26:
-					yourstring = "CJB";
-					System.out.println(yourstring);
+					selectedCode = "CJB";
+					System.out.println(selectedCode);
 
 					break;
 
 				case 27:
-					yourstring = "DED";
-					System.out.println(yourstring);
+					selectedCode = "DED";
+					System.out.println(selectedCode);
 					break;
 				case 28:
-					yourstring = "DHM";
-					System.out.println(yourstring);
+					selectedCode = "DHM";
+					System.out.println(selectedCode);
 					break;
 				case 29:
-					yourstring = "DIB";
-					System.out.println(yourstring);
+					selectedCode = "DIB";
+					System.out.println(selectedCode);
 					break;
 
 				case 30:
-					yourstring = "DMU";
-					System.out.println(yourstring);
+					selectedCode = "DMU";
+					System.out.println(selectedCode);
 
 					break;
 
 				case 31:
-					yourstring = "Diu";
-					System.out.println(yourstring);
+					selectedCode = "Diu";
+					System.out.println(selectedCode);
 					break;
 				case 32:
-					yourstring = "GAY";
-					System.out.println(yourstring);
+					selectedCode = "GAY";
+					System.out.println(selectedCode);
 					break;
 				case 33:
-					yourstring = "GOP";
-					System.out.println(yourstring);
+					selectedCode = "GOP";
+					System.out.println(selectedCode);
 					break;
 
 				case 34:
-					yourstring = "GAU";
-					System.out.println(yourstring);
+					selectedCode = "GAU";
+					System.out.println(selectedCode);
 
 					break;
 
 				case 35:
-					yourstring = "GWL";
-					System.out.println(yourstring);
+					selectedCode = "GWL";
+					System.out.println(selectedCode);
 					break;
 				case 36:
-					yourstring = "HBX";
-					System.out.println(yourstring);
+					selectedCode = "HBX";
+					System.out.println(selectedCode);
 					break;
 				case 37:
-					yourstring = "IMF";
-					System.out.println(yourstring);
+					selectedCode = "IMF";
+					System.out.println(selectedCode);
 					break;
 
 				case 38:
-					yourstring = "IDR";
-					System.out.println(yourstring);
+					selectedCode = "IDR";
+					System.out.println(selectedCode);
 
 					break;
 
 				case 39:
-					yourstring = "JLR";
-					System.out.println(yourstring);
+					selectedCode = "JLR";
+					System.out.println(selectedCode);
 					break;
 				case 40:
-					yourstring = "JAI";
-					System.out.println(yourstring);
+					selectedCode = "JAI";
+					System.out.println(selectedCode);
 					break;
 				case 41:
-					yourstring = "IXW";
-					System.out.println(yourstring);
+					selectedCode = "IXW";
+					System.out.println(selectedCode);
 					break;
 
 				case 42:
-					yourstring = "IXJ";
-					System.out.println(yourstring);
+					selectedCode = "IXJ";
+					System.out.println(selectedCode);
 
 					break;
 
 				case 43:
-					yourstring = "JGA";
-					System.out.println(yourstring);
+					selectedCode = "JGA";
+					System.out.println(selectedCode);
 					break;
 				case 44:
-					yourstring = "JDH";
-					System.out.println(yourstring);
+					selectedCode = "JDH";
+					System.out.println(selectedCode);
 					break;
 				case 45:
-					yourstring = "JRH";
-					System.out.println(yourstring);
+					selectedCode = "JRH";
+					System.out.println(selectedCode);
 					break;
 
 				case 46:
-					yourstring = "IXY";
-					System.out.println(yourstring);
+					selectedCode = "IXY";
+					System.out.println(selectedCode);
 
 					break;
 
 				case 47:
-					yourstring = "KNU";
-					System.out.println(yourstring);
+					selectedCode = "KNU";
+					System.out.println(selectedCode);
 					break;
 				case 48:
-					yourstring = "HJR";
-					System.out.println(yourstring);
+					selectedCode = "HJR";
+					System.out.println(selectedCode);
 					break;
 				case 49:
-					yourstring = "KLH";
-					System.out.println(yourstring);
+					selectedCode = "KLH";
+					System.out.println(selectedCode);
 					break;
 
 				case 50:
-					yourstring = "KUU";
-					System.out.println(yourstring);
+					selectedCode = "KUU";
+					System.out.println(selectedCode);
 
 					break;
 
 				case 51:
-					yourstring = "LTU";
-					System.out.println(yourstring);
+					selectedCode = "LTU";
+					System.out.println(selectedCode);
 					break;
 				case 52:
-					yourstring = "IXL";
-					System.out.println(yourstring);
+					selectedCode = "IXL";
+					System.out.println(selectedCode);
 					break;
 				case 53:
-					yourstring = "IXI";
-					System.out.println(yourstring);
+					selectedCode = "IXI";
+					System.out.println(selectedCode);
 					break;
 
 				case 54:
-					yourstring = "LKO";
-					System.out.println(yourstring);
+					selectedCode = "LKO";
+					System.out.println(selectedCode);
 
 					break;
 
 				case 55:
-					yourstring = "LUH";
-					System.out.println(yourstring);
+					selectedCode = "LUH";
+					System.out.println(selectedCode);
 					break;
 				case 56:
-					yourstring = "IXM";
-					System.out.println(yourstring);
+					selectedCode = "IXM";
+					System.out.println(selectedCode);
 					break;
 				case 57:
-					yourstring = "IXE";
-					System.out.println(yourstring);
+					selectedCode = "IXE";
+					System.out.println(selectedCode);
 					break;
 
 				case 58:
-					yourstring = "NAG";
-					System.out.println(yourstring);
+					selectedCode = "NAG";
+					System.out.println(selectedCode);
 
 					break;
 
 				case 59:
-					yourstring = "ISK";
-					System.out.println(yourstring);
+					selectedCode = "ISK";
+					System.out.println(selectedCode);
 					break;
 				case 60:
-					yourstring = "NDC";
-					System.out.println(yourstring);
+					selectedCode = "NDC";
+					System.out.println(selectedCode);
 					break;
 				case 61:
-					yourstring = "PGH";
-					System.out.println(yourstring);
+					selectedCode = "PGH";
+					System.out.println(selectedCode);
 					break;
 
 				case 62:
-					yourstring = "IXP";
-					System.out.println(yourstring);
+					selectedCode = "IXP";
+					System.out.println(selectedCode);
 
 					break;
 
 				case 63:
-					yourstring = "PAT";
-					System.out.println(yourstring);
+					selectedCode = "PAT";
+					System.out.println(selectedCode);
 					break;
 				case 64:
-					yourstring = "PBD";
-					System.out.println(yourstring);
+					selectedCode = "PBD";
+					System.out.println(selectedCode);
 					break;
 				case 65:
-					yourstring = "IXZ";
-					System.out.println(yourstring);
+					selectedCode = "IXZ";
+					System.out.println(selectedCode);
 					break;
 
 				case 66:
-					yourstring = "RPR";
-					System.out.println(yourstring);
+					selectedCode = "RPR";
+					System.out.println(selectedCode);
 
 					break;
 
 				case 67:
-					yourstring = "RJA";
-					System.out.println(yourstring);
+					selectedCode = "RJA";
+					System.out.println(selectedCode);
 					break;
 				case 68:
-					yourstring = "RAJ";
-					System.out.println(yourstring);
+					selectedCode = "RAJ";
+					System.out.println(selectedCode);
 					break;
 				case 69:
-					yourstring = "IXR";
-					System.out.println(yourstring);
+					selectedCode = "IXR";
+					System.out.println(selectedCode);
 					break;
 
 				case 70:
-					yourstring = "SXV";
-					System.out.println(yourstring);
+					selectedCode = "SXV";
+					System.out.println(selectedCode);
 
 					break;
 
 				case 71:
-					yourstring = "SHL";
-					System.out.println(yourstring);
+					selectedCode = "SHL";
+					System.out.println(selectedCode);
 					break;
 				case 72:
-					yourstring = "SSE";
-					System.out.println(yourstring);
+					selectedCode = "SSE";
+					System.out.println(selectedCode);
 					break;
 				case 73:
-					yourstring = "SLV";
-					System.out.println(yourstring);
+					selectedCode = "SLV";
+					System.out.println(selectedCode);
 					break;
 
 				case 74:
-					yourstring = "IXS";
-					System.out.println(yourstring);
+					selectedCode = "IXS";
+					System.out.println(selectedCode);
 
 					break;
 
 				case 75:
-					yourstring = "SXR";
-					System.out.println(yourstring);
+					selectedCode = "SXR";
+					System.out.println(selectedCode);
 					break;
 				case 76:
-					yourstring = "STV";
-					System.out.println(yourstring);
+					selectedCode = "STV";
+					System.out.println(selectedCode);
 					break;
 				case 77:
-					yourstring = "TEZ";
-					System.out.println(yourstring);
+					selectedCode = "TEZ";
+					System.out.println(selectedCode);
 					break;
 
 				case 78:
-					yourstring = "TRZ";
-					System.out.println(yourstring);
+					selectedCode = "TRZ";
+					System.out.println(selectedCode);
 
 					break;
 
 				case 79:
-					yourstring = "TIR";
-					System.out.println(yourstring);
+					selectedCode = "TIR";
+					System.out.println(selectedCode);
 					break;
 				case 80:
-					yourstring = "TRV";
-					System.out.println(yourstring);
+					selectedCode = "TRV";
+					System.out.println(selectedCode);
 					break;
 				case 81:
-					yourstring = "TCR";
-					System.out.println(yourstring);
+					selectedCode = "TCR";
+					System.out.println(selectedCode);
 					break;
 
 				case 82:
-					yourstring = "UDR";
-					System.out.println(yourstring);
+					selectedCode = "UDR";
+					System.out.println(selectedCode);
 
 					break;
 
 				case 83:
-					yourstring = "BDQ";
-					System.out.println(yourstring);
+					selectedCode = "BDQ";
+					System.out.println(selectedCode);
 					break;
 				case 84:
-					yourstring = "VNS";
-					System.out.println(yourstring);
+					selectedCode = "VNS";
+					System.out.println(selectedCode);
 					break;
 				case 85:
-					yourstring = "VGA";
-					System.out.println(yourstring);
+					selectedCode = "VGA";
+					System.out.println(selectedCode);
 					break;
 
 				case 86:
-					yourstring = "VTZ";
-					System.out.println(yourstring);
+					selectedCode = "VTZ";
+					System.out.println(selectedCode);
 
 					break;
 				}
 				spinner2.setSelection(position);
 				tvoperator2 = (TextView) findViewById(R.id.tv2);
-				tvoperator2.setText(String.valueOf(yourstring));
+				tvoperator2.setText(String.valueOf(selectedCode));
 
 			}
 
@@ -1101,18 +1101,18 @@ public class Internationalflightbooking extends Activity {
 
 				switch (position) {
 				case 0:
-					yourstring = "E";
-					System.out.println(yourstring);
+					selectedCode = "E";
+					System.out.println(selectedCode);
 					break;
 				case 1:
-					yourstring = "B";
-					System.out.println(yourstring);
+					selectedCode = "B";
+					System.out.println(selectedCode);
 					break;
 
 				}
 				spinner3.setSelection(position);
 				tvoperator3 = (TextView) findViewById(R.id.tv3);
-				tvoperator3.setText(String.valueOf(yourstring));
+				tvoperator3.setText(String.valueOf(selectedCode));
 
 			}
 
@@ -1151,39 +1151,39 @@ public class Internationalflightbooking extends Activity {
 
 				switch (position) {
 				case 0:
-					yourstring = "AI";
-					System.out.println(yourstring);
+					selectedCode = "AI";
+					System.out.println(selectedCode);
 					break;
 				case 1:
-					yourstring = "G8";
-					System.out.println(yourstring);
+					selectedCode = "G8";
+					System.out.println(selectedCode);
 					break;
 				case 2:
-					yourstring = "IC";
-					System.out.println(yourstring);
+					selectedCode = "IC";
+					System.out.println(selectedCode);
 					break;
 				case 3:
-					yourstring = "6E";
-					System.out.println(yourstring);
+					selectedCode = "6E";
+					System.out.println(selectedCode);
 					break;
 
 				case 4:
-					yourstring = "9W";
-					System.out.println(yourstring);
+					selectedCode = "9W";
+					System.out.println(selectedCode);
 					break;
 				case 5:
-					yourstring = "S2";
-					System.out.println(yourstring);
+					selectedCode = "S2";
+					System.out.println(selectedCode);
 					break;
 				case 6:
-					yourstring = "IT";
-					System.out.println(yourstring);
+					selectedCode = "IT";
+					System.out.println(selectedCode);
 					break;
 
 				}
 				spinner4.setSelection(position);
 				tvoperator4 = (TextView) findViewById(R.id.tv4);
-				tvoperator4.setText(String.valueOf(yourstring));
+				tvoperator4.setText(String.valueOf(selectedCode));
 
 			}
 
@@ -1221,38 +1221,38 @@ public class Internationalflightbooking extends Activity {
 
 				switch (position) {
 				case 0:
-					yourInt = "1";
-					System.out.println(yourInt);
+					passengerCount = "1";
+					System.out.println(passengerCount);
 					break;
 				case 1:
-					yourInt = "2";
+					passengerCount = "2";
 					break;
 				case 2:
-					yourInt = "3";
-					System.out.println(yourInt);
+					passengerCount = "3";
+					System.out.println(passengerCount);
 					break;
 
 				case 3:
-					yourInt = "4";
-					System.out.println(yourInt);
+					passengerCount = "4";
+					System.out.println(passengerCount);
 					break;
 
 				case 4:
-					yourInt = "5";
-					System.out.println(yourInt);
+					passengerCount = "5";
+					System.out.println(passengerCount);
 					break;
 				case 5:
-					yourInt = "6";
-					System.out.println(yourInt);
+					passengerCount = "6";
+					System.out.println(passengerCount);
 					break;
 				case 6:
-					yourInt = "7";
-					System.out.println(yourInt);
+					passengerCount = "7";
+					System.out.println(passengerCount);
 					break;
 				}
 				spinner5.setSelection(position);
 				tvoperator5 = (TextView) findViewById(R.id.tv5);
-				tvoperator5.setText(String.valueOf(yourInt));
+				tvoperator5.setText(String.valueOf(passengerCount));
 
 			}
 
@@ -1291,44 +1291,44 @@ public class Internationalflightbooking extends Activity {
 
 				switch (position) {
 				case 0:
-					yourInt = "0";
-					System.out.println(yourInt);
+					passengerCount = "0";
+					System.out.println(passengerCount);
 					break;
 				case 1:
-					yourInt = "1";
+					passengerCount = "1";
 					break;
 				case 2:
-					yourInt = "2";
-					System.out.println(yourInt);
+					passengerCount = "2";
+					System.out.println(passengerCount);
 					break;
 
 				case 3:
-					yourInt = "3";
-					System.out.println(yourInt);
+					passengerCount = "3";
+					System.out.println(passengerCount);
 					break;
 
 				case 4:
-					yourInt = "4";
-					System.out.println(yourInt);
+					passengerCount = "4";
+					System.out.println(passengerCount);
 					break;
 				case 5:
-					yourInt = "5";
-					System.out.println(yourInt);
+					passengerCount = "5";
+					System.out.println(passengerCount);
 					break;
 				case 6:
-					yourInt = "6";
-					System.out.println(yourInt);
+					passengerCount = "6";
+					System.out.println(passengerCount);
 					break;
 
 				case 7:
-					yourInt = "7";
-					System.out.println(yourInt);
+					passengerCount = "7";
+					System.out.println(passengerCount);
 					break;
 
 				}
 				spinner6.setSelection(position);
 				tvoperator6 = (TextView) findViewById(R.id.tv6);
-				tvoperator6.setText(String.valueOf(yourInt));
+				tvoperator6.setText(String.valueOf(passengerCount));
 
 			}
 
@@ -1367,44 +1367,44 @@ public class Internationalflightbooking extends Activity {
 
 				switch (position) {
 				case 0:
-					yourInt = "0";
-					System.out.println(yourInt);
+					passengerCount = "0";
+					System.out.println(passengerCount);
 					break;
 				case 1:
-					yourInt = "1";
+					passengerCount = "1";
 					break;
 				case 2:
-					yourInt = "2";
-					System.out.println(yourInt);
+					passengerCount = "2";
+					System.out.println(passengerCount);
 					break;
 
 				case 3:
-					yourInt = "3";
-					System.out.println(yourInt);
+					passengerCount = "3";
+					System.out.println(passengerCount);
 					break;
 
 				case 4:
-					yourInt = "4";
-					System.out.println(yourInt);
+					passengerCount = "4";
+					System.out.println(passengerCount);
 					break;
 				case 5:
-					yourInt = "5";
-					System.out.println(yourInt);
+					passengerCount = "5";
+					System.out.println(passengerCount);
 					break;
 				case 6:
-					yourInt = "6";
-					System.out.println(yourInt);
+					passengerCount = "6";
+					System.out.println(passengerCount);
 					break;
 
 				case 7:
-					yourInt = "7";
-					System.out.println(yourInt);
+					passengerCount = "7";
+					System.out.println(passengerCount);
 					break;
 
 				}
 				spinner7.setSelection(position);
 				tvoperator7 = (TextView) findViewById(R.id.tv7);
-				tvoperator7.setText(String.valueOf(yourInt));
+				tvoperator7.setText(String.valueOf(passengerCount));
 
 			}
 

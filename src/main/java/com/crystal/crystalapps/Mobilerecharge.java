@@ -350,7 +350,7 @@ public class Mobilerecharge extends Activity implements AdapterView.OnItemSelect
 		}
 	}
 	
-	int yourInt;
+	int operatorCode;
 
 	// Maps the selected spinner position to the service provider id sent to the server
 	@Override
@@ -360,100 +360,100 @@ public class Mobilerecharge extends Activity implements AdapterView.OnItemSelect
 
 		switch(position){
 
-		case 0: yourInt=1;
-		System.out.println(yourInt);
+		case 0: operatorCode=1;
+		System.out.println(operatorCode);
 		break;
 
-		case 1: yourInt=2;
+		case 1: operatorCode=2;
 		
 		break;
 
-		case 2: yourInt=3;
-		System.out.println(yourInt);		
+		case 2: operatorCode=3;
+		System.out.println(operatorCode);		
 		break;
 
-		case 3: yourInt=301;
-		System.out.println(yourInt);		
+		case 3: operatorCode=301;
+		System.out.println(operatorCode);		
 		break;
 
-		case 4: yourInt=302;
-		System.out.println(yourInt);		
+		case 4: operatorCode=302;
+		System.out.println(operatorCode);		
 		break;
 
-		case 5: yourInt=303;
-		System.out.println(yourInt);		  
+		case 5: operatorCode=303;
+		System.out.println(operatorCode);		  
 		break;
 
-		case 6: yourInt=4;
-		System.out.println(yourInt);		  
+		case 6: operatorCode=4;
+		System.out.println(operatorCode);		  
 		break;
 
-		case 7: yourInt=5;
-		System.out.println(yourInt);		
+		case 7: operatorCode=5;
+		System.out.println(operatorCode);		
 		break;
 
-		case 8: yourInt=6;
-		System.out.println(yourInt);		  
+		case 8: operatorCode=6;
+		System.out.println(operatorCode);		  
 		break;
 
-		case 9: yourInt=25;
-		System.out.println(yourInt);		  
+		case 9: operatorCode=25;
+		System.out.println(operatorCode);		  
 		break;
 
-		case 10: yourInt=2501;
-		System.out.println(yourInt);		  
+		case 10: operatorCode=2501;
+		System.out.println(operatorCode);		  
 		break;
 
-		case 11: yourInt=8;
-		System.out.println(yourInt);		 
+		case 11: operatorCode=8;
+		System.out.println(operatorCode);		 
 		break;
 
-		case 12: yourInt=9;
-		System.out.println(yourInt);		  
+		case 12: operatorCode=9;
+		System.out.println(operatorCode);		  
 		break;
 
-		case 13: yourInt=10;
-		System.out.println(yourInt);		  
+		case 13: operatorCode=10;
+		System.out.println(operatorCode);		  
 		break;
 
-		case 14: yourInt=11;
-		System.out.println(yourInt);		  
+		case 14: operatorCode=11;
+		System.out.println(operatorCode);		  
 		break;
 
-		case 15: yourInt=1101;
-		System.out.println(yourInt);		 
+		case 15: operatorCode=1101;
+		System.out.println(operatorCode);		 
 		break;
 
-		case 16: yourInt=12;
-		System.out.println(yourInt);		 
+		case 16: operatorCode=12;
+		System.out.println(operatorCode);		 
 		break;
 
-		case 17: yourInt=13;
-		System.out.println(yourInt);		  
+		case 17: operatorCode=13;
+		System.out.println(operatorCode);		  
 		break;
 
-		case 18: yourInt=14;
-		System.out.println(yourInt);		 
+		case 18: operatorCode=14;
+		System.out.println(operatorCode);		 
 		break;
 
-		case 19: yourInt=15;
-		System.out.println(yourInt);		  
+		case 19: operatorCode=15;
+		System.out.println(operatorCode);		  
 		break;
 
-		case 20: yourInt=16;
-		System.out.println(yourInt);		  
+		case 20: operatorCode=16;
+		System.out.println(operatorCode);		  
 		break;
 
-		case 21: yourInt=1601;
-		System.out.println(yourInt);		 
+		case 21: operatorCode=1601;
+		System.out.println(operatorCode);		 
 		break;
 
-		case 22: yourInt=17;
-		System.out.println(yourInt);		  
+		case 22: operatorCode=17;
+		System.out.println(operatorCode);		  
 		break;
 
-		case 23: yourInt=1701;
-		System.out.println(yourInt);		  
+		case 23: operatorCode=1701;
+		System.out.println(operatorCode);		  
 		break;
 		
 		}
@@ -462,7 +462,7 @@ public class Mobilerecharge extends Activity implements AdapterView.OnItemSelect
 
 		tvoperator = (TextView) findViewById(R.id.tvoperator);
 
-		tvoperator.setText(String.valueOf(yourInt));
+		tvoperator.setText(String.valueOf(operatorCode));
 
 
 	}

@@ -43,8 +43,6 @@ public class MoneytrHistory extends Activity  implements OnClickListener {
 	AlertDialog alt;
 	int flag=0;
 	TextView ref,services,setalll;
-	String yourstring; 
-	int yourInt;
 	TextView tvoperator,tvcircle,tvaccount,tvservice_type,tvdefaultv,tvdob;
 	
 	static TextView getdate,btview;

@@ -19,7 +19,7 @@ public class Offlinedatacard extends Activity implements AdapterView.OnItemSelec
 {
     EditText contactn,confirmcontact,amount;
   String rowvalue=null;
-  String yourInt;
+  String operatorCode;
   Button submit;
   Button back;
   ImageView menu;
@@ -129,38 +129,38 @@ public class Offlinedatacard extends Activity implements AdapterView.OnItemSelec
 		 {
 		 	case 0:
 		 		
-		 		yourInt="RN1";
-		 		System.out.println(yourInt);
+		 		operatorCode="RN1";
+		 		System.out.println(operatorCode);
 		 		break;
 		 
 		 
 		 
 		 	case 1:
 		 	
-		 		yourInt="RN3";
+		 		operatorCode="RN3";
 		 		break;
 		 	case 2:
 		 		
-		 		yourInt="RNP";
-		 		System.out.println(yourInt);
+		 		operatorCode="RNP";
+		 		System.out.println(operatorCode);
 		 		break;
 		 		
 		 	case 3:
-		 		yourInt="TPW";
-		 		System.out.println(yourInt);
+		 		operatorCode="TPW";
+		 		System.out.println(operatorCode);
 		 		break;
 		 	case 4:
-		 		yourInt="TPP";
-		 		System.out.println(yourInt);
+		 		operatorCode="TPP";
+		 		System.out.println(operatorCode);
 		 		break;
 		 	case 5:
-		 		yourInt="MMB";
-		 		System.out.println(yourInt);
+		 		operatorCode="MMB";
+		 		System.out.println(operatorCode);
 		 		break;
 		 		
 		 	case 6:
-		 		yourInt="MBR";
-		 		System.out.println(yourInt);
+		 		operatorCode="MBR";
+		 		System.out.println(operatorCode);
 		 		break;
 		 		
 		 	
@@ -168,7 +168,7 @@ public class Offlinedatacard extends Activity implements AdapterView.OnItemSelec
 			
 		  spoperator2.setSelection(position);
 			tvoperator=(TextView)findViewById(R.id.oflinedatacardtvoperator);
-			tvoperator.setText(String.valueOf(yourInt));
+			tvoperator.setText(String.valueOf(operatorCode));
 	}
 			
 	@Override

@@ -19,7 +19,7 @@ public class Offlinedth extends Activity implements AdapterView.OnItemSelectedLi
 {
     EditText contactn,confirmcontact,amount;
   String rowvalue=null;
-  String yourInt;
+  String operatorCode;
   Button submit;
   Button back;
   ImageView menu;
@@ -129,33 +129,33 @@ public class Offlinedth extends Activity implements AdapterView.OnItemSelectedLi
 		 {
 		 	case 0:
 		 		
-		 		yourInt="DIS";
-		 		System.out.println(yourInt);
+		 		operatorCode="DIS";
+		 		System.out.println(operatorCode);
 		 		break;
 		 
 		 
 		 
 		 	case 1:
 		 	
-		 		yourInt="TSH";
+		 		operatorCode="TSH";
 		 		break;
 		 	case 2:
 		 		
-		 		yourInt="BIG";
-		 		System.out.println(yourInt);
+		 		operatorCode="BIG";
+		 		System.out.println(operatorCode);
 		 		break;
 		 		
 		 	case 3:
-		 		yourInt="VDH";
-		 		System.out.println(yourInt);
+		 		operatorCode="VDH";
+		 		System.out.println(operatorCode);
 		 		break;
 		 	case 4:
-		 		yourInt="SDH";
-		 		System.out.println(yourInt);
+		 		operatorCode="SDH";
+		 		System.out.println(operatorCode);
 		 		break;
 		 	case 5:
-		 		yourInt="ADH";
-		 		System.out.println(yourInt);
+		 		operatorCode="ADH";
+		 		System.out.println(operatorCode);
 		 		break;
 		 		
 	
@@ -163,7 +163,7 @@ public class Offlinedth extends Activity implements AdapterView.OnItemSelectedLi
 			
 		  spoperator2.setSelection(position);
 			tvoperator=(TextView)findViewById(R.id.offlinedthtvoperator);
-			tvoperator.setText(String.valueOf(yourInt));
+			tvoperator.setText(String.valueOf(operatorCode));
 	}
 			
 	@Override

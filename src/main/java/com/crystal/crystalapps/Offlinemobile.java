@@ -22,7 +22,7 @@ public class Offlinemobile extends Activity implements OnItemSelectedListener {
 	TextView tvoperator;
 	ImageView menu;
 	Button back, submit;
-	String yourInt;
+	String operatorCode;
 	Spinner spoperator2;
 	String rowvalue = null;
 	@Override
@@ -114,106 +114,106 @@ public class Offlinemobile extends Activity implements OnItemSelectedListener {
 		rowvalue = parent.getItemAtPosition(position).toString();
 		switch (position) {
 		case 0:
-			yourInt = "AIR";
-			System.out.println(yourInt);
+			operatorCode = "AIR";
+			System.out.println(operatorCode);
 			break;
 		case 1:
-			yourInt = "VOD";
+			operatorCode = "VOD";
 			break;
 		case 2:
-			yourInt = "BST";
-			System.out.println(yourInt);
+			operatorCode = "BST";
+			System.out.println(operatorCode);
 			break;
 
 		case 3:
-			yourInt = "BSV";
-			System.out.println(yourInt);
+			operatorCode = "BSV";
+			System.out.println(operatorCode);
 			break;
 		case 4:
-			yourInt = "BS3";
-			System.out.println(yourInt);
+			operatorCode = "BS3";
+			System.out.println(operatorCode);
 			break;
 		case 5:
-			yourInt = "BSS";
-			System.out.println(yourInt);
+			operatorCode = "BSS";
+			System.out.println(operatorCode);
 			break;
 		case 6:
-			yourInt = "RGC";
-			System.out.println(yourInt);
+			operatorCode = "RGC";
+			System.out.println(operatorCode);
 			break;
 		case 7:
-			yourInt = "RGM";
-			System.out.println(yourInt);
+			operatorCode = "RGM";
+			System.out.println(operatorCode);
 			break;
 		case 8:
-			yourInt = "ACE";
-			System.out.println(yourInt);
+			operatorCode = "ACE";
+			System.out.println(operatorCode);
 			break;
 		case 9:
-			yourInt = "MLT";
-			System.out.println(yourInt);
+			operatorCode = "MLT";
+			System.out.println(operatorCode);
 			break;
 		case 10:
-			yourInt = "MLR";
-			System.out.println(yourInt);
+			operatorCode = "MLR";
+			System.out.println(operatorCode);
 			break;
 		case 11:
-			yourInt = "IDE";
-			System.out.println(yourInt);
+			operatorCode = "IDE";
+			System.out.println(operatorCode);
 			break;
 		case 12:
-			yourInt = "TAD";
-			System.out.println(yourInt);
+			operatorCode = "TAD";
+			System.out.println(operatorCode);
 			break;
 		case 13:
-			yourInt = "LOP";
-			System.out.println(yourInt);
+			operatorCode = "LOP";
+			System.out.println(operatorCode);
 			break;
 		case 14:
-			yourInt = "DOC";
-			System.out.println(yourInt);
+			operatorCode = "DOC";
+			System.out.println(operatorCode);
 			break;
 		case 15:
-			yourInt = "DOS";
-			System.out.println(yourInt);
+			operatorCode = "DOS";
+			System.out.println(operatorCode);
 			break;
 		case 16:
-			yourInt = "VIR";
-			System.out.println(yourInt);
+			operatorCode = "VIR";
+			System.out.println(operatorCode);
 			break;
 		case 17:
-			yourInt = "MTS";
-			System.out.println(yourInt);
+			operatorCode = "MTS";
+			System.out.println(operatorCode);
 			break;
 		case 18:
-			yourInt = "VIG";
-			System.out.println(yourInt);
+			operatorCode = "VIG";
+			System.out.println(operatorCode);
 			break;
 		case 19:
-			yourInt = "STL";
-			System.out.println(yourInt);
+			operatorCode = "STL";
+			System.out.println(operatorCode);
 			break;
 		case 20:
-			yourInt = "UNI";
-			System.out.println(yourInt);
+			operatorCode = "UNI";
+			System.out.println(operatorCode);
 			break;
 		case 21:
-			yourInt = "UNS";
-			System.out.println(yourInt);
+			operatorCode = "UNS";
+			System.out.println(operatorCode);
 			break;
 		case 22:
-			yourInt = "VID";
-			System.out.println(yourInt);
+			operatorCode = "VID";
+			System.out.println(operatorCode);
 			break;
 		case 23:
-			yourInt = "VIS";
-			System.out.println(yourInt);
+			operatorCode = "VIS";
+			System.out.println(operatorCode);
 			break;
 
 		}
 		spoperator2.setSelection(position);
 		tvoperator = (TextView) findViewById(R.id.oflinemobiletvoperator);
-		tvoperator.setText(String.valueOf(yourInt));
+		tvoperator.setText(String.valueOf(operatorCode));
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public class Offlinepostpaid extends Activity implements OnItemSelectedListener 
 	TextView tvoperator;
 	ImageView menu;
 	Button back, submit;
-	String yourInt;
+	String operatorCode;
 	Spinner spoperator2;
 	String rowvalue = null;
 
@@ -115,57 +115,57 @@ public class Offlinepostpaid extends Activity implements OnItemSelectedListener 
 		rowvalue = parent.getItemAtPosition(position).toString();
 		switch (position) {
 		case 0:
-			yourInt = "ATP";
-			System.out.println(yourInt);
+			operatorCode = "ATP";
+			System.out.println(operatorCode);
 			break;
 		case 1:
-			yourInt = "VOP";
+			operatorCode = "VOP";
 			break;
 		case 2:
-			yourInt = "BMP";
-			System.out.println(yourInt);
+			operatorCode = "BMP";
+			System.out.println(operatorCode);
 			break;
 
 		case 3:
-			yourInt = "RCP";
-			System.out.println(yourInt);
+			operatorCode = "RCP";
+			System.out.println(operatorCode);
 			break;
 		case 4:
-			yourInt = "RGP";
-			System.out.println(yourInt);
+			operatorCode = "RGP";
+			System.out.println(operatorCode);
 			break;
 		case 5:
-			yourInt = "IDP";
-			System.out.println(yourInt);
+			operatorCode = "IDP";
+			System.out.println(operatorCode);
 			break;
 		case 6:
-			yourInt = "TIP";
-			System.out.println(yourInt);
+			operatorCode = "TIP";
+			System.out.println(operatorCode);
 			break;
 		case 7:
-			yourInt = "LMP";
-			System.out.println(yourInt);
+			operatorCode = "LMP";
+			System.out.println(operatorCode);
 			break;
 		case 8:
-			yourInt = "TDP";
-			System.out.println(yourInt);
+			operatorCode = "TDP";
+			System.out.println(operatorCode);
 			break;
 		case 9:
-			yourInt = "ATL";
-			System.out.println(yourInt);
+			operatorCode = "ATL";
+			System.out.println(operatorCode);
 			break;
 		case 10:
-			yourInt = "BSL";
-			System.out.println(yourInt);
+			operatorCode = "BSL";
+			System.out.println(operatorCode);
 			break;
 		case 11:
-			yourInt = "MTL";
-			System.out.println(yourInt);
+			operatorCode = "MTL";
+			System.out.println(operatorCode);
 			break;
 		}
 		spoperator2.setSelection(position);
 		tvoperator = (TextView) findViewById(R.id.oflinemobiletvoperator);
-		tvoperator.setText(String.valueOf(yourInt));
+		tvoperator.setText(String.valueOf(operatorCode));
 	}
 
 	@Override

@@ -59,7 +59,7 @@ public class Postpaidrecharge extends Activity implements AdapterView.OnItemSele
 	 TextView tvoperator;
 	 String rowvalue=null;
 	 int flag=0;
-	 int yourInt;
+	 int operatorCode;
 	 String response_msg;
 	 String response_status;
 		 JSONParser jsonParser = new JSONParser();
@@ -332,23 +332,23 @@ public class Postpaidrecharge extends Activity implements AdapterView.OnItemSele
 				 
 						case 0:
 							
-							yourInt = 31;
-				    		System.out.println(yourInt);
+							operatorCode = 31;
+				    		System.out.println(operatorCode);
 						break;
 							
 				 
 						case 1:
 							
 							
-							yourInt = 33;
+							operatorCode = 33;
 				 
 						break;
 				 
 						case 2:
 							
 							
-							yourInt = 36;
-				    		System.out.println(yourInt);
+							operatorCode = 36;
+				    		System.out.println(operatorCode);
 				    		
 				 
 						break;
@@ -356,48 +356,48 @@ public class Postpaidrecharge extends Activity implements AdapterView.OnItemSele
 						case 3:
 				
 							
-							yourInt = 35;
+							operatorCode = 35;
 							
-				    		System.out.println(yourInt);
+				    		System.out.println(operatorCode);
 						break;
 						
 						case 4:
 			
 							
-							yourInt = 34;
+							operatorCode = 34;
 							
-				    		System.out.println(yourInt);
+				    		System.out.println(operatorCode);
 						break;
 				 
 						case 5:
 							
 							
-							yourInt = 32;
-				    		System.out.println(yourInt);
+							operatorCode = 32;
+				    		System.out.println(operatorCode);
 						break;
 				 
 						case 6:
 							
 							
-							yourInt = 39;
-				    		System.out.println(yourInt);
+							operatorCode = 39;
+				    		System.out.println(operatorCode);
 						break;
 						case 7:
 							
 							
-							yourInt = 40;
-				    		System.out.println(yourInt);
+							operatorCode = 40;
+				    		System.out.println(operatorCode);
 						break;
 						case 8:
 							
 							
-							yourInt = 38;
-				    		System.out.println(yourInt);
+							operatorCode = 38;
+				    		System.out.println(operatorCode);
 						break;
 						}
 				        spoperator2.setSelection(position);
 				            tvoperator=(TextView)findViewById(R.id.tvoperator);
-						tvoperator.setText(String.valueOf(yourInt));
+						tvoperator.setText(String.valueOf(operatorCode));
 				        
 				    }
 				 

@@ -27,7 +27,6 @@ import org.json.JSONObject;
 
 public class Rechargehome extends Activity{
 	AlertDialog alt;
-	int yourInt;
 	String rowvalue=null;
 	LinearLayout prepaid,postpaid,dth,datacard,gassbill,electricity,insurance,report,hotel, changepassword, moneytranfr, flight, bus,ereport,logout;
 	public static final String TAG_SUCCESS = "response";

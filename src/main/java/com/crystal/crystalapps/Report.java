@@ -53,7 +53,6 @@ public class Report extends Activity {
 	Button viewreport;
 	int flag = 0;
 	String rowvalue = null;
-	int yourInt;
 	public static final String TAG_SUCCESS = "response";
 	private static String url = "http://recharge.example/agent/webservice/view_report.php";
 	JSONParser jsonParser = new JSONParser();

@@ -51,8 +51,6 @@ public class Yourpaymenthistrory extends Activity implements OnClickListener {
 	ListView mylist;
 	int flag=0;
 	  ArrayList<HashMap<String,String>> responseArray;
-	  int yourInt;
-	    String yourstring;
 	    private int mYear;
 	    private int mMonth;
 	    private int mDay;
