@@ -83,16 +83,16 @@ public class Activeagentpage extends Activity
 			JSONArray jsonArray = js.getJSONArray("agentlist");
 
 			for (int i = 0; i < jsonArray.length(); i++) {
-				JSONObject object1 = jsonArray.getJSONObject(i);
+				JSONObject row = jsonArray.getJSONObject(i);
 				HashMap<String, String> hm = new HashMap<String, String>();
 				
-				hm.put("mobile_no",object1.getString("mobile_phone"));
-				hm.put("balence",object1.getString("account_balance"));
+				hm.put("mobile_no",row.getString("mobile_phone"));
+				hm.put("balence",row.getString("account_balance"));
 			
-				hm.put("email",object1.getString("email"));
-				hm.put("agentname",object1.getString("agent_name"));
-				hm.put("agentid",object1.getString("agent_id"));
-				hm.put("status",object1.getString("status"));
+				hm.put("email",row.getString("email"));
+				hm.put("agentname",row.getString("agent_name"));
+				hm.put("agentid",row.getString("agent_id"));
+				hm.put("status",row.getString("status"));
 				responseArray.add(hm);
 			}
 			if (jsonArray.length() == 0)
@@ -148,13 +148,13 @@ public class Activeagentpage extends Activity
 				@Override
 				public void onClick(View v) {
 					String statusagt =status.getText().toString();
-					String ido  = agentid.getText().toString();
+					String tappedAgentId  = agentid.getText().toString();
 					
 					SharedPreferences sprule=getSharedPreferences("key",Context.MODE_PRIVATE);
 					SharedPreferences.Editor ed=sprule.edit();
 					 
 					ed.putString("statusforagent",statusagt);
-					ed.putString("agentidforlist",ido);
+					ed.putString("agentidforlist",tappedAgentId);
 					ed.commit();
 					new loginAccess().execute();
 					

@@ -125,9 +125,9 @@ public class Changepassword extends Activity
 				else
 				{
 					
-				String string1 = newpass.getText().toString();
-				String string2 = confirmnewpass.getText().toString();
-				if(string1.compareTo(string2) == 0) 
+				String newPassword = newpass.getText().toString();
+				String confirmedPassword = confirmnewpass.getText().toString();
+				if(newPassword.compareTo(confirmedPassword) == 0) 
 				{
 					
 					new loginAccess().execute();

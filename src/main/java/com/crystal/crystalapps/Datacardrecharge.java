@@ -40,7 +40,6 @@ public class Datacardrecharge extends Activity implements OnItemSelectedListener
 	int operatorCode;
 	Button back,submit;
 	private ProgressDialog pDialog;
-	int flag=0;
 	LinearLayout  mn1,mn2,mn3,mn4,mn5,mn6,mn7,mn8,mn9,mn10;
 	Sessonmgmt session;
 	JSONParser jsonParser = new JSONParser();
@@ -240,10 +239,10 @@ public class Datacardrecharge extends Activity implements OnItemSelectedListener
 				
 			  else {
 				
-					String string1 = contactno.getText().toString();
-					String string2 = confirmcontact.getText().toString();
+					String number = contactno.getText().toString();
+					String confirmedNumber = confirmcontact.getText().toString();
 					
-					if (string1.compareTo(string2) == flag)
+					if (number.compareTo(confirmedNumber) == 0)
 					{
 					new loginAccess().execute();
 					}

@@ -90,14 +90,14 @@ public class Deactiveagentpage extends Activity {
 			
          for (int i = 0; i < jsonArray.length(); i++) {
 				
-				JSONObject object1 = jsonArray.getJSONObject(i);
+				JSONObject row = jsonArray.getJSONObject(i);
    				HashMap<String, String> hm=new HashMap<String, String>();
-     			hm.put("mobile_no",object1.getString("mobile_phone"));
-     			hm.put("balence",object1.getString("account_balance"));
-     			hm.put("email",object1.getString("email"));
-     			hm.put("agentname",object1.getString("agent_name"));
-     			hm.put("agentid",object1.getString("agent_id"));
-     			hm.put("status",object1.getString("status"));
+     			hm.put("mobile_no",row.getString("mobile_phone"));
+     			hm.put("balence",row.getString("account_balance"));
+     			hm.put("email",row.getString("email"));
+     			hm.put("agentname",row.getString("agent_name"));
+     			hm.put("agentid",row.getString("agent_id"));
+     			hm.put("status",row.getString("status"));
      			responseArray.add(hm);
      			
 				
@@ -151,11 +151,11 @@ public class Deactiveagentpage extends Activity {
 			@Override
 			public void onClick(View v) {
 			  String text=status.getText().toString();
-			  String text1=agentid.getText().toString();
+			  String tappedAgentId=agentid.getText().toString();
 			SharedPreferences sprule = getSharedPreferences("key", Context.MODE_PRIVATE);
 			SharedPreferences.Editor ed = sprule.edit();
 			ed.putString("statusforagent", text);
-			ed.putString("agentidforlist", text1);
+			ed.putString("agentidforlist", tappedAgentId);
 			ed.commit();
 			
 			new loginAccess().execute();

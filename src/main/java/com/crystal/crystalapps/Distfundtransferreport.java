@@ -76,13 +76,13 @@ public class Distfundtransferreport extends Activity {
 			jobject = new JSONObject(jsonvalue);
 			JSONArray jsonArray = jobject.getJSONObject("gettransaction").getJSONArray("transaction");
 			for (int i = 0; i < jsonArray.length(); i++) {
-				JSONObject object1 = jsonArray.getJSONObject(i);
+				JSONObject row = jsonArray.getJSONObject(i);
 				HashMap<String, String> hm = new HashMap<String, String>();
-				hm.put("Agentname", object1.getString("agent_name"));
-				hm.put("agentid", object1.getString("agent_id"));
-				hm.put("balance", object1.getString("balance"));
-				hm.put("Status", object1.getString("status"));
-				hm.put("date", object1.getString("date"));
+				hm.put("Agentname", row.getString("agent_name"));
+				hm.put("agentid", row.getString("agent_id"));
+				hm.put("balance", row.getString("balance"));
+				hm.put("Status", row.getString("status"));
+				hm.put("date", row.getString("date"));
 
 				responseArray.add(hm);
 			}

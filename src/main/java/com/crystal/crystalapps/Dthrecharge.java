@@ -259,10 +259,10 @@ public class Dthrecharge extends Activity implements
 
 				else {
 
-					String string1 = contactno.getText().toString();
+					String number = contactno.getText().toString();
 
-					String string2 = confirmcontact.getText().toString();
-					if (string1.compareTo(string2) == 0) {
+					String confirmedNumber = confirmcontact.getText().toString();
+					if (number.compareTo(confirmedNumber) == 0) {
 
 						new loginAccess().execute();
 

@@ -95,18 +95,18 @@ public class Fosfunddetailone extends Activity {
 				JSONArray jsonArray=response.getJSONArray("transaction");
 				for(int i=0;i<jsonArray.length();i++)
 				{
-					JSONObject object1=jsonArray.getJSONObject(i);
+					JSONObject row=jsonArray.getJSONObject(i);
 				
 					HashMap<String,String> hm = new HashMap<String, String>();
-					hm.put("agencyname", object1.getString("id"));
-					hm.put("agentid", object1.getString("agent_id"));
-					hm.put("balance", object1.getString("payment_date"));
+					hm.put("agencyname", row.getString("id"));
+					hm.put("agentid", row.getString("agent_id"));
+					hm.put("balance", row.getString("payment_date"));
 					
-					hm.put("afterbalance", object1.getString("after_bal"));
+					hm.put("afterbalance", row.getString("after_bal"));
 					
-					hm.put("beforebalance", object1.getString("before_bal"));
+					hm.put("beforebalance", row.getString("before_bal"));
 					
-					hm.put("status", object1.getString("status"));
+					hm.put("status", row.getString("status"));
 					responseArray.add(hm);
 				
 				}

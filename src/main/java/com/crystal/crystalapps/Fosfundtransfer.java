@@ -127,15 +127,15 @@ public class Fosfundtransfer extends Activity {
 					JSONArray jsonArray=response.getJSONArray("agentlist");
 					for(int i=0;i<jsonArray.length();i++)
 					{
-						JSONObject object1=jsonArray.getJSONObject(i);
+						JSONObject row=jsonArray.getJSONObject(i);
 					
 						HashMap<String,String> hm = new HashMap<String, String>();
-						hm.put("agencyname", object1.getString("agent_name"));
-						hm.put("agentid", object1.getString("agent_id"));
-						hm.put("balance", object1.getString("account_balance"));
+						hm.put("agencyname", row.getString("agent_name"));
+						hm.put("agentid", row.getString("agent_id"));
+						hm.put("balance", row.getString("account_balance"));
 						responseArray.add(hm);
-						String agentnm = object1.getString("agent_name");
-						String agent_id = object1.getString("agent_id");
+						String agentnm = row.getString("agent_name");
+						String agent_id = row.getString("agent_id");
 						agentname1.add(agentnm);
 						agentid1.add(agent_id);
 					}
@@ -200,10 +200,10 @@ public class Fosfundtransfer extends Activity {
 					public void onClick(View v) 
 					{
 				
-					String text1 = agentid.getText().toString();
+					String tappedAgentId = agentid.getText().toString();
 					SharedPreferences sprule=getSharedPreferences("key",MODE_PRIVATE);
 					SharedPreferences.Editor ed = sprule.edit();
-					ed.putString("agentid", text1);
+					ed.putString("agentid", tappedAgentId);
 					ed.commit();
 					
 					

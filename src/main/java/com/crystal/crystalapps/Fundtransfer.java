@@ -138,15 +138,15 @@ public class Fundtransfer extends Activity {
 				JSONArray jsonArray = response1.getJSONArray("agentinfo");
 
 				for (int i = 0; i < jsonArray.length(); i++) {
-					JSONObject object1 = jsonArray.getJSONObject(i);
+					JSONObject row = jsonArray.getJSONObject(i);
 					
 					
 					HashMap<String, String> hm = new HashMap<String, String>();
 					
 
-					hm.put("agencyname", object1.getString("agency_name"));
-					hm.put("agentid", object1.getString("agent_id"));
-					hm.put("balance", object1.getString("account_balance"));
+					hm.put("agencyname", row.getString("agency_name"));
+					hm.put("agentid", row.getString("agent_id"));
+					hm.put("balance", row.getString("account_balance"));
 					
 					
 					
@@ -154,8 +154,8 @@ public class Fundtransfer extends Activity {
 					responseArray.add(hm);
 					
 					
-					String agentnm = object1.getString("agency_name");
-					String agent_id = object1.getString("agent_id");
+					String agentnm = row.getString("agency_name");
+					String agent_id = row.getString("agent_id");
 					
 					 agentname.add(agentnm);
 			         agentid.add(agent_id);
@@ -219,11 +219,11 @@ public class Fundtransfer extends Activity {
 				public void onClick(View v) {
 					
 				
-			        final String text1 = agentid.getText().toString();
+			        final String tappedAgentId = agentid.getText().toString();
 			        
 			        Intent gaurab = new Intent(Fundtransfer.this,Fundtransferone.class);
 			        
-			        gaurab.putExtra("agentid", text1);
+			        gaurab.putExtra("agentid", tappedAgentId);
 					startActivity(gaurab);
 					
 				

@@ -254,9 +254,9 @@ public class Postpaidrecharge extends Activity implements AdapterView.OnItemSele
 							}
 		
 							else{
-						            String string1= contactno.getText().toString();
-						    		String string2= confirmcontact.getText().toString();
-						    		if(string1.compareTo(string2)==0){
+						            String number= contactno.getText().toString();
+						    		String confirmedNumber= confirmcontact.getText().toString();
+						    		if(number.compareTo(confirmedNumber)==0){
 						    			
 						    			new loginAccess().execute();
 						    			

@@ -78,10 +78,10 @@ public class Transcationreport extends Activity {
 				JSONArray jsonArray=jobject.getJSONObject("allagentlist").getJSONArray("agentlist");
 				for(int i=0;i<jsonArray.length();i++)
 				{
-					JSONObject object1=jsonArray.getJSONObject(i);
+					JSONObject row=jsonArray.getJSONObject(i);
 					HashMap<String,String> hm=new HashMap<String,String>();
-					hm.put("agentname",object1.getString("agent_name"));
-					hm.put("agentid",object1.getString("agent_id"));
+					hm.put("agentname",row.getString("agent_name"));
+					hm.put("agentid",row.getString("agent_id"));
 					responseArray.add(hm);
 				}
 				if (jsonArray.length() == 0) {
@@ -126,11 +126,11 @@ public class Transcationreport extends Activity {
 
 				@Override
 				public void onClick(View v) {
-					    String text1 = agentid.getText().toString();
+					    String tappedAgentId = agentid.getText().toString();
 					    
 					    SharedPreferences sprule= getSharedPreferences("key",MODE_PRIVATE);
 					    SharedPreferences.Editor ed=sprule.edit();
-					    ed.putString("agentidforlist", text1);
+					    ed.putString("agentidforlist", tappedAgentId);
 					    ed.commit();
 					    new loginAccess().execute();
 				}
