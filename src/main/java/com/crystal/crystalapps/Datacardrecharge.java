@@ -306,7 +306,7 @@ public class Datacardrecharge extends Activity implements OnItemSelectedListener
                                             if (hasPhone.equalsIgnoreCase("1")) {
                                                     Cursor phones = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,ContactsContract.CommonDataKinds.Phone.CONTACT_ID+" = " + id, null, null);
                                                     phones.moveToFirst();
-                                                    String cNumber = phones.getString(phones.getColumnIndex("data1"));
+                                                    String cNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                                                     phones.close();
 
                                             contactno.setText(cNumber);
